@@ -1,0 +1,44 @@
+package com.brarorio.pixelsoldiers.state.game;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.brarorio.bullrun.Assets;
+import com.brarorio.pixelsoldiers.TextButtonJP;
+
+/**
+ * Stage for terrain selection, with a single Deselect button in the bottom-right corner.
+ */
+public class GameStateStageTerrainSelect {
+
+    GameState gameState;
+    Stage stage;
+    TextButtonJP deselectButton;
+
+    GameStateStageTerrainSelect(GameState gameState){
+        this.gameState = gameState;
+        stage = new Stage(new StretchViewport(1280, 720));
+
+        deselectButton = new TextButtonJP("Deselect", Assets.textButtonStyle);
+        deselectButton.setSize(300,100);
+        deselectButton.setPosition(970,10);
+        deselectButton.addListener(new ClickListener(){
+            public void clicked(InputEvent e, float x, float y){
+                Assets.playSound(Assets.clickSound);
+                // Both the unit and the tile selection are cleared before the mode change, so the
+                // next mode starts with nothing selected.
+                gameState.gameWorld.unitSelectionLogic.unselectUnits();
+                gameState.gameWorld.unitSelectionLogic.unselectTile();
+                gameState.changeMode(1);
+            }
+        });
+    }
+
+    public Stage getStage(){
+        return stage;
+    }
+
+
+
+}
