@@ -61,8 +61,8 @@ public class LevelBullRun extends Level {
         initLevelBuilder(levelName);
         // The briefing array is indexed by the country constants. Both sides get a text, even when
         // one side is played by the computer.
-        briefing[GameJP.COUNTRY.union] = getBriefing(GameJP.COUNTRY.union);
-        briefing[GameJP.COUNTRY.rebel] = getBriefing(GameJP.COUNTRY.rebel);
+        briefing[GameJP.COUNTRY.UNION] = getBriefing(GameJP.COUNTRY.UNION);
+        briefing[GameJP.COUNTRY.CONFEDERACY] = getBriefing(GameJP.COUNTRY.CONFEDERACY);
         setLevelStats();
         setLevelTurnOrder();
         finalizeLevelBuilder();
@@ -77,53 +77,53 @@ public class LevelBullRun extends Level {
         switch(levelInt) {
             // - countryEdges order is rebel, union, etc.
             case LEVEL0_TEST:
-                countryEdges[GameJP.COUNTRY.rebel] = 1;
-                countryEdges[GameJP.COUNTRY.union] = 0;
+                countryEdges[GameJP.COUNTRY.CONFEDERACY] = 1;
+                countryEdges[GameJP.COUNTRY.UNION] = 0;
                 // Across the real levels, turn counts range from 11 at Philippi to 20 at Wilson's
                 // Creek. The test level uses 16.
                 numTurns = 16;
-                victoryOriginalOwner = GameJP.COUNTRY.rebel;
+                victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
                 break;
             case LEVEL1_PHILIPPI:
-                countryEdges[GameJP.COUNTRY.rebel] = 1;
-                countryEdges[GameJP.COUNTRY.union] = 0;
+                countryEdges[GameJP.COUNTRY.CONFEDERACY] = 1;
+                countryEdges[GameJP.COUNTRY.UNION] = 0;
                 numTurns = 11;
-                victoryOriginalOwner = GameJP.COUNTRY.rebel;
+                victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
                 break;
             case LEVEL2_RICH_MOUNTAIN:
-                countryEdges[GameJP.COUNTRY.rebel] = 2;
-                countryEdges[GameJP.COUNTRY.union] = 3;
+                countryEdges[GameJP.COUNTRY.CONFEDERACY] = 2;
+                countryEdges[GameJP.COUNTRY.UNION] = 3;
                 numTurns = 17;
-                victoryOriginalOwner = GameJP.COUNTRY.rebel;
+                victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
                 break;
             case LEVEL3_MATHIAS_POINT:
-                countryEdges[GameJP.COUNTRY.rebel] = 1;
-                countryEdges[GameJP.COUNTRY.union] = 2;
-                victoryOriginalOwner = GameJP.COUNTRY.rebel;
+                countryEdges[GameJP.COUNTRY.CONFEDERACY] = 1;
+                countryEdges[GameJP.COUNTRY.UNION] = 2;
+                victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
                 numTurns = 16;
                 break;
             case LEVEL4_BLACKBURNS_FORD:
-                countryEdges[GameJP.COUNTRY.rebel] = 1;
-                countryEdges[GameJP.COUNTRY.union] = 0;
-                victoryOriginalOwner = GameJP.COUNTRY.rebel;
+                countryEdges[GameJP.COUNTRY.CONFEDERACY] = 1;
+                countryEdges[GameJP.COUNTRY.UNION] = 0;
+                victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
                 numTurns = 18;
                 break;
             case LEVEL5_MATTHEWS_HILL:
-                countryEdges[GameJP.COUNTRY.rebel] = 1;
-                countryEdges[GameJP.COUNTRY.union] = 0;
-                victoryOriginalOwner = GameJP.COUNTRY.rebel;
+                countryEdges[GameJP.COUNTRY.CONFEDERACY] = 1;
+                countryEdges[GameJP.COUNTRY.UNION] = 0;
+                victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
                 numTurns = 13;
                 break;
             case LEVEL6_HENRY_HILL:
-                countryEdges[GameJP.COUNTRY.rebel] = 1;
-                countryEdges[GameJP.COUNTRY.union] = 0;
-                victoryOriginalOwner = GameJP.COUNTRY.rebel;
+                countryEdges[GameJP.COUNTRY.CONFEDERACY] = 1;
+                countryEdges[GameJP.COUNTRY.UNION] = 0;
+                victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
                 numTurns = 15;
                 break;
             case LEVEL7_WILSONS_CREEK:
-                countryEdges[GameJP.COUNTRY.rebel] = 1;
-                countryEdges[GameJP.COUNTRY.union] = 0;
-                victoryOriginalOwner = GameJP.COUNTRY.rebel;
+                countryEdges[GameJP.COUNTRY.CONFEDERACY] = 1;
+                countryEdges[GameJP.COUNTRY.UNION] = 0;
+                victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
                 numTurns = 20;
                 break;
             // Only reached if levelInt holds a value outside 0 to 7, which initLevelBuilder never
@@ -146,14 +146,14 @@ public class LevelBullRun extends Level {
             case LEVEL5_MATTHEWS_HILL:
             case LEVEL6_HENRY_HILL:
             case LEVEL7_WILSONS_CREEK:
-                teamList0.add(GameJP.COUNTRY.rebel);
-                teamList1.add(GameJP.COUNTRY.union);
+                teamList0.add(GameJP.COUNTRY.CONFEDERACY);
+                teamList1.add(GameJP.COUNTRY.UNION);
 
                 // countriesList gets the player's country first and the opponent second. If the
                 // setting is neither union nor rebel, countriesList gets no entries from here.
                 playerCountry = Settings.playerCurrentCountry;
-                if(playerCountry == GameJP.COUNTRY.union) {countriesList.add(GameJP.COUNTRY.union); countriesList.add(GameJP.COUNTRY.rebel);}
-                else if(playerCountry == GameJP.COUNTRY.rebel) {countriesList.add(GameJP.COUNTRY.rebel); countriesList.add(GameJP.COUNTRY.union);}
+                if(playerCountry == GameJP.COUNTRY.UNION) {countriesList.add(GameJP.COUNTRY.UNION); countriesList.add(GameJP.COUNTRY.CONFEDERACY);}
+                else if(playerCountry == GameJP.COUNTRY.CONFEDERACY) {countriesList.add(GameJP.COUNTRY.CONFEDERACY); countriesList.add(GameJP.COUNTRY.UNION);}
                 break;
             // Not reachable through initLevelBuilder, which only assigns 0 to 7.
             default:
@@ -182,7 +182,7 @@ public class LevelBullRun extends Level {
         switch (levelInt) {
             // The test level reuses the Philippi texts word for word, apart from the heading.
             case LEVEL0_TEST:
-                if (country == GameJP.COUNTRY.rebel) {
+                if (country == GameJP.COUNTRY.CONFEDERACY) {
                     briefing = "TEST, West Virginia, June 3, 1861\n\n" +
                             "Welcome, General " + name + "! These damn Yankees feel like they can " +
                             "just push us around and make us submit? Well we ain't been licked yet, and we " +
@@ -192,7 +192,7 @@ public class LevelBullRun extends Level {
                             "Looks like it'll be another beautiful quiet day up here in the mountains.\n\n" +
                             "Colonel George A. Porterfield";
 
-                } else if (country == GameJP.COUNTRY.union) {
+                } else if (country == GameJP.COUNTRY.UNION) {
                     briefing = "TEST, West Virginia, June 3, 1861\n\n" +
                             "Welcome, General " + name + "! Damn these rebels! They must be destroyed! " +
                             "Under the orders of Major General McClellan, we have advanced well into north western Virginia to maintain " +
@@ -208,7 +208,7 @@ public class LevelBullRun extends Level {
                 }
                 break;
             case LEVEL1_PHILIPPI:
-                if (country == GameJP.COUNTRY.rebel) {
+                if (country == GameJP.COUNTRY.CONFEDERACY) {
                     briefing = "Philippi, West Virginia, June 3, 1861\n\n" +
                             "Welcome, General " + name + "! These damn Yankees feel like they can " +
                             "just push us around and make us submit? Well we ain't been licked yet, and we " +
@@ -218,7 +218,7 @@ public class LevelBullRun extends Level {
                             "Looks like it'll be another beautiful quiet day up here in the mountains.\n\n" +
                             "Colonel George A. Porterfield";
 
-                } else if (country == GameJP.COUNTRY.union) {
+                } else if (country == GameJP.COUNTRY.UNION) {
                     briefing = "Philippi, West Virginia, June 3, 1861\n\n" +
                             "Welcome, General " + name + "! Damn these rebels! They must be destroyed! " +
                             "Under the orders of Major General McClellan, we have advanced well into north western Virginia to maintain " +
@@ -234,7 +234,7 @@ public class LevelBullRun extends Level {
                 }
                 break;
             case LEVEL2_RICH_MOUNTAIN:
-                if (country == GameJP.COUNTRY.rebel) {
+                if (country == GameJP.COUNTRY.CONFEDERACY) {
                     // This text inserts the name twice, once in the greeting and once near the
                     // close.
                     briefing = "Rich Mountain, Virginia, July 12, 1861\n\n" +
@@ -246,7 +246,7 @@ public class LevelBullRun extends Level {
                             "another small force protecting a pass to the north. If it seems the Yankees are coming for you, I'll send " +
                             "you some reinforcements. I have great faith in you, General " + name + ". Hold that pass!\n\n" +
                             "Lieutenant Colonel Pengram ";
-                } else if (country == GameJP.COUNTRY.union) {
+                } else if (country == GameJP.COUNTRY.UNION) {
                     briefing = "Rich Mountain, Virginia, July 12, 1861\n\n" +
                     "The Rebels fled Philippi like a heard of Buffalo! Now they're trying to hold us off at the mountain pass here at " +
                     "Rich Mountain. You see those mountains? Those areas are totally impassable, so we need to move our forces " +
@@ -261,7 +261,7 @@ public class LevelBullRun extends Level {
                 }
                 break;
             case LEVEL3_MATHIAS_POINT:
-                if (country == GameJP.COUNTRY.rebel) {
+                if (country == GameJP.COUNTRY.CONFEDERACY) {
                     briefing = "Mathias Point, Virginia, "+ "27 June, 1861\n\n" +
                 "Well I don't know why they sent the esteemed General " + name +" to us. All we doing is setting up a battery " +
                     "at Mathias Point on the Potomac River. I don't think the Yankees even know what we up to. Important job, "+
@@ -272,7 +272,7 @@ public class LevelBullRun extends Level {
                     "Ain't nothing gonna happen here, if you ask me. I intend to go for a walk by the river after I " +
                     "finish my coffee. Your welcome to join me.\n\n" +
                     "Colonel Daniel Ruggles";
-            } else if (country == GameJP.COUNTRY.union) {
+            } else if (country == GameJP.COUNTRY.UNION) {
                     briefing = "Mathias Point, Virginia, "+ "27 June, 1861\n\n" +
 "Lincoln has noticed your abilities as a commander on land, now let's see if those abilities translate to attacks made from the sea! The Confederates are installing batteries at Mathias Point in an effort to gain control of the Potomac River. " +
 "From this point they could make raids into Maryland and cut off communications by sea to Washington DC. We cannot allow that to happen!XXX" +
@@ -283,7 +283,7 @@ public class LevelBullRun extends Level {
                 }
                 break;
             case LEVEL4_BLACKBURNS_FORD:
-                if (country == GameJP.COUNTRY.rebel) {
+                if (country == GameJP.COUNTRY.CONFEDERACY) {
                     briefing = "Blackburn's Ford, Virginia, "+"18 July, 1861\n\n" +
                     "Welcome to Bull Run, General " + name + ". The Yankee advance guard is on the way! They've pushed our boys out of " +
                     "Centerville and are moving south towards your position. It will be foolish if they attack today, but prepare your positions in any case.XXX" +
@@ -291,7 +291,7 @@ public class LevelBullRun extends Level {
                     "His forces will be arriving by rail at Manassas Junction to the south. The Bull Run is the last natural obstacle between Manassas " +
                     "and the Union army so hold at all costs!\n\n" +
                     "General Beauregard ";
-                } else if (country == GameJP.COUNTRY.union) {
+                } else if (country == GameJP.COUNTRY.UNION) {
                     briefing = "Blackburn's Ford, Virginia, "+"18 July, 1861\n\n" +
                 "Damn that McDowell! Lincoln is a fool to put that man at the head of this army! Our orders are to keep up the "+
                 "impression that we are advancing on Manassas, but not to bring about a general engagement.XXX"+
@@ -302,7 +302,7 @@ public class LevelBullRun extends Level {
                 }
                 break;
             case LEVEL5_MATTHEWS_HILL:
-                if (country == GameJP.COUNTRY.rebel) {
+                if (country == GameJP.COUNTRY.CONFEDERACY) {
                     briefing = "Matthews Hill, Manassas, Virginia, "+"July 21, 1861\n\n" +
                     "I just got word of our plan from Generals Johnston and Beauregard. Apparently we are to swing around and destroy the " +
                     "Yankees on our right flank. And where are we? On the damn left flank! And I was just itching for a fight! " +
@@ -313,7 +313,7 @@ public class LevelBullRun extends Level {
                     "Don't worry about the bridge, General " + name +". Those damn Yankees are coming from the North! " +
                     "Get to Matthews Hill and defend it for as long as you can with the few good fellows we have here.\n\n" +
                     "Colonel 'Shanks' Evans";
-                } else if (country == GameJP.COUNTRY.union) {
+                } else if (country == GameJP.COUNTRY.UNION) {
                     briefing = "Matthews Hill, Manassas, Virginia, "+"July 21, 1861\n\n"+
                 "Delays, delays, and more damn delays! And if the boys would just march in an orderly fashion, "+
                 "we could get there much faster! We are marching around the flank of the entire Confederate army. "+
@@ -325,7 +325,7 @@ public class LevelBullRun extends Level {
                 }
                 break;
             case LEVEL6_HENRY_HILL:
-                if (country == GameJP.COUNTRY.rebel) {
+                if (country == GameJP.COUNTRY.CONFEDERACY) {
                     briefing = "Henry Hill, Manassas, Virginia, "+"July 21, 1861\n\n" +
                     "Expertly done, General " + name + ". " +
                     "You held off the Federals long enough for us to build a defensive line here on Henry Hill. " +
@@ -336,7 +336,7 @@ public class LevelBullRun extends Level {
                     "'Jeb' Stuart will be arriving on the field behind our left flank. Order him to charge the enemy if you think it necessary. " +
                     "If those gentlemen in blue continue on their way toward us, we'll give them the bayonet.\n\n" +
                     "Brigadier General T. J. Jackson";
-                } else if (country == GameJP.COUNTRY.union) {
+                } else if (country == GameJP.COUNTRY.UNION) {
                     briefing = "Henry Hill, Manassas, Virginia, "+"July 21, 1861\n\n" +
                     "We're pressing them hard, General! " +
                     "We have been consolidating our forces after the fight for Matthews Hill. Now, General " + name +
@@ -348,7 +348,7 @@ public class LevelBullRun extends Level {
                 }
                 break;
             case LEVEL7_WILSONS_CREEK:
-                if (country == GameJP.COUNTRY.rebel) {
+                if (country == GameJP.COUNTRY.CONFEDERACY) {
                     briefing = "Wilson's Creek, Missouri, "+"August 10, 1861\n\n"+
                     "Welcome to Missouri, General " + name + "! " +
                     "Well, looks like we better stay put for a while. The planned attack on the union forces has " +
@@ -359,7 +359,7 @@ public class LevelBullRun extends Level {
                     "type and i don't hear a thing. I'll head over there and put this matter to rest after I've finished " +
                     "my breakfast. You get the boys rested for now.\n\n" +
                     "Brigadier General Benjamin McCulloch";
-                } else if (country == GameJP.COUNTRY.union) {
+                } else if (country == GameJP.COUNTRY.UNION) {
                     briefing = "Wilson's Creek, Missouri, "+"August 10, 1861\n\n" +
 "I heard about the victory you pulled off at Bull Run, General " + name + ". Let's see if you can do the same " +
 "thing here in Missouri! Those damned secessionists have camped along Wilsons Creek and we are absolutely "+
@@ -403,7 +403,7 @@ public class LevelBullRun extends Level {
      * The rebel side passed here matches victoryOriginalOwner, which every level sets to rebel.
      */
     void finalizeLevelBuilder() {
-        victoryCondition = new VictoryCondition(gameState,numTurns,GameJP.COUNTRY.rebel);
+        victoryCondition = new VictoryCondition(gameState,numTurns,GameJP.COUNTRY.CONFEDERACY);
         placeVictoryLocations(Points);
 		placeAiHoldLocations();
         placeUnits();

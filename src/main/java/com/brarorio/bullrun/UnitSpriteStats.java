@@ -157,7 +157,7 @@ public class UnitSpriteStats {
 
         AnimateSprite sprite = Assets.unionInfantry;
 
-        if(unit.getCountry() == GameJP.COUNTRY.CONFEDERATE) {
+        if(unit.getCountry() == GameJP.COUNTRY.CONFEDERACY) {
             switch (unit.getMainType()) {
                 //INFANTRY
                 case 0:
@@ -294,7 +294,7 @@ public class UnitSpriteStats {
             // Units of neither country skip the shift and keep their type values.
             unit.setAccuracy(unit.getAccuracy() + 0.05f);
             unit.setCloseCombat(unit.getCloseCombat() - 0.05f);
-        } else if(unit.getCountry() == GameJP.COUNTRY.CONFEDERATE) {
+        } else if(unit.getCountry() == GameJP.COUNTRY.CONFEDERACY) {
             unit.setAccuracy(unit.getAccuracy() - 0.05f);
             unit.setCloseCombat(unit.getCloseCombat() + 0.05f);
         }
@@ -413,7 +413,7 @@ public class UnitSpriteStats {
         if(unit.getMainType() == 3 || unit.getMainType() == 4) {
             sprite = Assets.shipCasualty[col];
         } else {
-            if(unit.getCountry() == GameJP.COUNTRY.CONFEDERATE) {
+            if(unit.getCountry() == GameJP.COUNTRY.CONFEDERACY) {
                 switch (unit.getMainType()) {
                     //INFANTRY
                     case 0:

@@ -15,9 +15,9 @@ public class VictoryText {
 	public String getVictoryText(int country) {
 		String str = "";
 		
-		if(country == Game.COUNTRY.CONFEDERACY){
+		if(country == GameJP.COUNTRY.CONFEDERACY){
 			str = VICTORY_2_STRING_CONFEDERACY;
-		}else if(country == Game.COUNTRY.UNION){
+		}else if(country == GameJP.COUNTRY.UNION){
 			str = VICTORY_2_STRING_UNION;
 		}
 		

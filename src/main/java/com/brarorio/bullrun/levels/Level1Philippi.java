@@ -1,6 +1,6 @@
 package com.brarorio.bullrun.levels;
 
-import com.brarorio.bullrun.Game;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.Level;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsSkirmishSave;
@@ -28,11 +28,11 @@ public class Level1Philippi extends Level {
 		}
 	
 		String str = "";
-		if(country == Game.COUNTRY.CONFEDERACY){
+		if(country == GameJP.COUNTRY.CONFEDERACY){
 			// Keep the XXX marker when editing this text. It is part of the string returned as the
 			// briefing.
 			str = "Philippi, West Virginia, June 3, 1861\n\nWelcome, General " +playerName+"! These damn Yankees feel like they can just push us around and make us submit? Well we ain't been licked yet, and we ain't going no where. Our small force has concentrated at the strategic town of Philippi, surrounded by an unwelcoming population. The boys here are mostly raw recruits so we need to use them carefully. The Yankees don't seem to be in the area, so take your time to get adjusted.XXXLooks like it'll be another beautiful quiet day up here in the mountains.\n\nColonel George A. Porterfield";
-		}else if(country == Game.COUNTRY.UNION){
+		}else if(country == GameJP.COUNTRY.UNION){
 			str = "Philippi, West Virginia, June 3, 1861\n\nWelcome, General " +playerName+"! Damn these rebels! They must be destroyed! Under the orders of Major General McClellan, we have advanced well into north western Virginia to maintain control of the Baltimore & Ohio Railroad line. There's talk that this area of Virginia will secede from the Southern secession and form their own state! It seems unlikely to me, but we must do all we can to protect the pro Union citizens in the area. Most of your command is made up of goodXXXloyal Virginians, but they are poorly trained for combat. The Rebels in the area are under the command of Porterfield, and are skulking in the town of Philippi. General Kelly is under the impression that a main thrust on the western side of the river, with a secondary attack on the eastern side, should yield excellent results. You are in command, General. This will be the first land battle of this civil war, so give the folks back home something to cheer about!\n\nBrigadier General Thomas A. Morris";
 		}
 		
@@ -45,28 +45,28 @@ public class Level1Philippi extends Level {
 		super(gameState);
 		
 		levelName = NAME;
-		Game.Log("Loading Level: " + levelName);
+		GameJP.Log("Loading Level: " + levelName);
 		
 		// The names are read from Settings once, at construction. A name changed afterwards does
 		// not show up in these stored briefings.
-		briefing[Game.COUNTRY.UNION] = GET_BRIEFING(Game.COUNTRY.UNION);
-		briefing[Game.COUNTRY.CONFEDERACY] = GET_BRIEFING(Game.COUNTRY.CONFEDERACY);
+		briefing[GameJP.COUNTRY.UNION] = GET_BRIEFING(GameJP.COUNTRY.UNION);
+		briefing[GameJP.COUNTRY.CONFEDERACY] = GET_BRIEFING(GameJP.COUNTRY.CONFEDERACY);
 
-		countryEdges[Game.COUNTRY.CONFEDERACY] = 1;
-		countryEdges[Game.COUNTRY.UNION] = 0;
+		countryEdges[GameJP.COUNTRY.CONFEDERACY] = 1;
+		countryEdges[GameJP.COUNTRY.UNION] = 0;
 		
 		
 		numTurns = 11;
 		// numTurns is passed by value, so it must be assigned before the condition is built.
 		victoryCondition = new VictoryCondition(gameState, numTurns, 0);
-		victoryOriginalOwner = Game.COUNTRY.CONFEDERACY;
+		victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
 		
 		placeVictoryLocations(Points);
 		placeAiHoldLocations();
 		placeUnits();
 
-		teamList0.add(Game.COUNTRY.CONFEDERACY); //CONFEDERACY
-		teamList1.add(Game.COUNTRY.UNION); //UNION
+		teamList0.add(GameJP.COUNTRY.CONFEDERACY); //CONFEDERACY
+		teamList1.add(GameJP.COUNTRY.UNION); //UNION
 
 		
 		// If playerCountry is neither UNION nor CONFEDERACY, countriesList stays empty. The
@@ -74,12 +74,12 @@ public class Level1Philippi extends Level {
 		playerCountry = Settings.playerCurrentCountry;
 
 		//List the player's country first, then the opponent
-		if(playerCountry == Game.COUNTRY.UNION){
-			countriesList.add(Game.COUNTRY.UNION);
-			countriesList.add(Game.COUNTRY.CONFEDERACY);
-		} else if(playerCountry == Game.COUNTRY.CONFEDERACY){
-			countriesList.add(Game.COUNTRY.CONFEDERACY);
-			countriesList.add(Game.COUNTRY.UNION);
+		if(playerCountry == GameJP.COUNTRY.UNION){
+			countriesList.add(GameJP.COUNTRY.UNION);
+			countriesList.add(GameJP.COUNTRY.CONFEDERACY);
+		} else if(playerCountry == GameJP.COUNTRY.CONFEDERACY){
+			countriesList.add(GameJP.COUNTRY.CONFEDERACY);
+			countriesList.add(GameJP.COUNTRY.UNION);
 		}
 	
 	}

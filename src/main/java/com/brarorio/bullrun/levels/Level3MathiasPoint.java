@@ -1,6 +1,6 @@
 package com.brarorio.bullrun.levels;
 
-import com.brarorio.bullrun.Game;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.Level;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsSkirmishSave;
@@ -29,10 +29,10 @@ public class Level3MathiasPoint extends Level {
 		}
 	
 		String str = "";
-		if(country == Game.COUNTRY.CONFEDERACY){
+		if(country == GameJP.COUNTRY.CONFEDERACY){
 			// Keep the XXX marker when editing. It stays in the returned briefing string.
 			str = "Mathias Point, Virginia, 27 June, 1861\n\nWell I don't know why they sent the esteemed General " + playerName + " to us. All we doing is setting up a battery at Mathias Point on the Potomac River. I don't think the Yankees even know what we up to. Important job, though. When we get the battery set up we could make raids into Maryland and cut off their sea communications to Washington, so I'm mighty glad to have you with us.XXXWe don't have anything like an army here, but should those Yankees try anything, we can bring in some help from Major Mayo, who's just a little ways off to the south. Ain't nothing gonna happen here, if you ask me. I intend to go for a walk by the river after I finish my coffee. Your welcome to join me.\n\nColonel Daniel Ruggles";
-		}else if(country == Game.COUNTRY.UNION){
+		}else if(country == GameJP.COUNTRY.UNION){
 			str = "Mathias Point, Virginia, 27 June, 1861\n\nLincoln has noticed your abilities as a commander on land, now let's see if those abilities translate to attacks made from the sea! The Confederates are installing batteries at Mathias Point in an effort to gain control of the Potomac River. From this point they could make raids into Maryland and cut off communications by sea to Washington DC. We cannot allow that to happen!XXXWe have two gunboats, the Thomas Freeborn and the Reliance, plus a landing party to take the point. You are to land the troops at a suitable location, while the gunboats keep the Rebels at bay. Good luck, General " + playerName + ".\n\nCommander James H. Ward";
 		}
 		return str;
@@ -43,38 +43,38 @@ public class Level3MathiasPoint extends Level {
 		super(gameState);
 		
 		levelName = NAME;
-		Game.Log("Loading Level: " + levelName);
+		GameJP.Log("Loading Level: " + levelName);
 		
 		// The briefings read Settings now and are stored. They do not follow later changes to the
 		// player name or skirmish options.
-		briefing[Game.COUNTRY.UNION] = GET_BRIEFING(Game.COUNTRY.UNION);
-		briefing[Game.COUNTRY.CONFEDERACY] = GET_BRIEFING(Game.COUNTRY.CONFEDERACY);
+		briefing[GameJP.COUNTRY.UNION] = GET_BRIEFING(GameJP.COUNTRY.UNION);
+		briefing[GameJP.COUNTRY.CONFEDERACY] = GET_BRIEFING(GameJP.COUNTRY.CONFEDERACY);
 
-		countryEdges[Game.COUNTRY.CONFEDERACY] = 1;
-		countryEdges[Game.COUNTRY.UNION] = 2;
+		countryEdges[GameJP.COUNTRY.CONFEDERACY] = 1;
+		countryEdges[GameJP.COUNTRY.UNION] = 2;
 		
 		
 		numTurns = 16;
 		// numTurns is copied into VictoryCondition at this point. Changing it afterwards leaves
 		// the condition with the old count.
 		victoryCondition = new VictoryCondition(gameState, numTurns, 0);
-		victoryOriginalOwner = Game.COUNTRY.CONFEDERACY;
+		victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
 		
 		placeVictoryLocations(Points);
 		placeAiHoldLocations();
 		placeUnits();
 
-		teamList0.add(Game.COUNTRY.CONFEDERACY); //CONFEDERACY
-		teamList1.add(Game.COUNTRY.UNION); //UNION
+		teamList0.add(GameJP.COUNTRY.CONFEDERACY); //CONFEDERACY
+		teamList1.add(GameJP.COUNTRY.UNION); //UNION
 		
 		//List the player's country first, then the opponent
 		playerCountry = Settings.playerCurrentCountry;
-		if(playerCountry == Game.COUNTRY.UNION){
-			countriesList.add(Game.COUNTRY.UNION);
-			countriesList.add(Game.COUNTRY.CONFEDERACY);
-		} else if(playerCountry == Game.COUNTRY.CONFEDERACY){
-			countriesList.add(Game.COUNTRY.CONFEDERACY);
-			countriesList.add(Game.COUNTRY.UNION);
+		if(playerCountry == GameJP.COUNTRY.UNION){
+			countriesList.add(GameJP.COUNTRY.UNION);
+			countriesList.add(GameJP.COUNTRY.CONFEDERACY);
+		} else if(playerCountry == GameJP.COUNTRY.CONFEDERACY){
+			countriesList.add(GameJP.COUNTRY.CONFEDERACY);
+			countriesList.add(GameJP.COUNTRY.UNION);
 		}
 	}
 	

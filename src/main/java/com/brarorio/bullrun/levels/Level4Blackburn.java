@@ -1,6 +1,6 @@
 package com.brarorio.bullrun.levels;
 
-import com.brarorio.bullrun.Game;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.Level;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsSkirmishSave;
@@ -29,10 +29,10 @@ public class Level4Blackburn extends Level {
 		}
 	
 		String str = "";
-		if(country == Game.COUNTRY.CONFEDERACY){
+		if(country == GameJP.COUNTRY.CONFEDERACY){
 			// The XXX marker is part of this string. Keep it when editing the text.
 			str = "Blackburn's Ford, Virginia, 18 July, 1861\n\nWelcome to Bull Run, General " + playerName + ". The Yankee advance guard is on the way! They've pushed our boys out of Centerville and are moving south towards your position. It will be foolish if they attack today, but prepare your positions in any case.XXXWe must hold the Bull Run crossings while we await reinforcements from Johnston. His forces will be arriving by rail at Manassas Junction to the south. The Bull Run is the last natural obstacle between Manassas and the Union army so hold at all costs!\n\nGeneral Beauregard ";
-		}else if(country == Game.COUNTRY.UNION){
+		}else if(country == GameJP.COUNTRY.UNION){
 			str = "Blackburn's Ford, Virginia, 18 July, 1861\n\nDamn that McDowell! Lincoln is a fool to put that man at the head of this army! Our orders are to keep up the impression that we are advancing on Manassas, but not to bring about a general engagement.XXXNonsense! The rebels are on the run and we will continue to drive these secessionists south and capture the fords across the Bull Run. Then Washington will learn who this army should rightly belong to! Me! And you're the one who's going to help me do it, " + playerName + "!\n\nBrigadier General Tyler";
 		}
 		return str;
@@ -42,38 +42,38 @@ public class Level4Blackburn extends Level {
 		super(gameState);
 		
 		levelName = NAME;
-		Game.Log("Loading Level: " + levelName);
+		GameJP.Log("Loading Level: " + levelName);
 		
 		// Settings are read here, once. The stored briefings will not change if the player name is
 		// changed later.
-		briefing[Game.COUNTRY.UNION] = GET_BRIEFING(Game.COUNTRY.UNION);
-		briefing[Game.COUNTRY.CONFEDERACY] = GET_BRIEFING(Game.COUNTRY.CONFEDERACY);
+		briefing[GameJP.COUNTRY.UNION] = GET_BRIEFING(GameJP.COUNTRY.UNION);
+		briefing[GameJP.COUNTRY.CONFEDERACY] = GET_BRIEFING(GameJP.COUNTRY.CONFEDERACY);
 
-		countryEdges[Game.COUNTRY.CONFEDERACY] = 1;
-		countryEdges[Game.COUNTRY.UNION] = 0;
+		countryEdges[GameJP.COUNTRY.CONFEDERACY] = 1;
+		countryEdges[GameJP.COUNTRY.UNION] = 0;
 		
 		
 		numTurns = 18;
 		// numTurns must be set before this line. Its value is copied into the condition.
 		victoryCondition = new VictoryCondition(gameState, numTurns, 0);
-		victoryOriginalOwner = Game.COUNTRY.CONFEDERACY;
+		victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
 		
 		placeVictoryLocations(Points);
 		placeAiHoldLocations();
 		placeUnits();
 
-		teamList0.add(Game.COUNTRY.CONFEDERACY); //CONFEDERACY
-		teamList1.add(Game.COUNTRY.UNION); //UNION
+		teamList0.add(GameJP.COUNTRY.CONFEDERACY); //CONFEDERACY
+		teamList1.add(GameJP.COUNTRY.UNION); //UNION
 		
 		//List the player's country first, then the opponent
 		playerCountry = Settings.playerCurrentCountry;
-		if(playerCountry == Game.COUNTRY.UNION){
-			countriesList.add(Game.COUNTRY.UNION);
-			countriesList.add(Game.COUNTRY.CONFEDERACY);
+		if(playerCountry == GameJP.COUNTRY.UNION){
+			countriesList.add(GameJP.COUNTRY.UNION);
+			countriesList.add(GameJP.COUNTRY.CONFEDERACY);
 		
-		} else if(playerCountry == Game.COUNTRY.CONFEDERACY){
-			countriesList.add(Game.COUNTRY.CONFEDERACY);
-			countriesList.add(Game.COUNTRY.UNION);
+		} else if(playerCountry == GameJP.COUNTRY.CONFEDERACY){
+			countriesList.add(GameJP.COUNTRY.CONFEDERACY);
+			countriesList.add(GameJP.COUNTRY.UNION);
 		
 		}
 		

@@ -1,6 +1,6 @@
 package com.brarorio.bullrun.levels;
 
-import com.brarorio.bullrun.Game;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.Level;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsSkirmishSave;
@@ -35,7 +35,7 @@ public class Level5MattHill extends Level {
         }
 
         String briefingString = "";
-        if (country == Game.COUNTRY.CONFED) {
+        if (country == GameJP.COUNTRY.CONFEDERACY) {
             briefingString = "Matthews Hill, Manassas, Virginia, July 21, 1861" + "\n"
                     + "\n"
                     + "I just got word of our plan from Generals Johnston and Beauregard. " +
@@ -50,7 +50,7 @@ public class Level5MattHill extends Level {
                     "as long as you can with the few good fellows we have here." + "\n"
                     + "\n"
                     + "Colonel 'Shanks' Evans";
-        } else if (country == Game.COUNTRY.UNION) {
+        } else if (country == GameJP.COUNTRY.UNION) {
             briefingString = "Matthews Hill, Manassas, Virginia, July 21, 1861" + "\n"
                     + "\n"
                     + "Delays, delays, and more damn delays! And if the boys would just march in an orderly " +
@@ -72,41 +72,41 @@ public class Level5MattHill extends Level {
         super(gameState);
 
         levelName = Level5MattHill.NAME;
-        Game.Log("Loading Level: " + this.levelName);
+        GameJP.Log("Loading Level: " + this.levelName);
 
         // The player name is baked into these strings here, so renaming the player after loading
         // does not change the briefings.
-        briefing[Game.COUNTRY.UNION] = GET_BRIEFING(Game.COUNTRY.UNION);
-        briefing[Game.COUNTRY.CONFED] = GET_BRIEFING(Game.COUNTRY.CONFED);
+        briefing[GameJP.COUNTRY.UNION] = GET_BRIEFING(GameJP.COUNTRY.UNION);
+        briefing[GameJP.COUNTRY.CONFEDERACY] = GET_BRIEFING(GameJP.COUNTRY.CONFEDERACY);
 
         //Edges of the map
-        countryEdges[Game.COUNTRY.CONFED] = 1;
-        countryEdges[Game.COUNTRY.UNION] = 0;
+        countryEdges[GameJP.COUNTRY.CONFEDERACY] = 1;
+        countryEdges[GameJP.COUNTRY.UNION] = 0;
 
         //Victory Condition
         numTurns = 13;
         // numTurns has to be assigned first. VictoryCondition receives the int value at this point
         // and does not see later edits to numTurns.
         victoryCondition = new VictoryCondition(gameState, this.numTurns, 0);
-        victoryOriginalOwner = Game.COUNTRY.CONFED;
+        victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
 
         placeVictoryLocations(Level5MattHill.Points);
         placeAiHoldLocations();
         placeUnits();
 
         //Countries in each team
-        teamList0.add(Game.COUNTRY.CONFED);
-        teamList1.add(Game.COUNTRY.UNION);
+        teamList0.add(GameJP.COUNTRY.CONFEDERACY);
+        teamList1.add(GameJP.COUNTRY.UNION);
 
         this.playerCountry = Settings.playerCurrentCountry;
 
         //Create the list of playable countries for this level
-        if (this.playerCountry == Game.COUNTRY.UNION){
-            countriesList.add(Game.COUNTRY.UNION);
-            countriesList.add(Game.COUNTRY.CONFED);
-        }else if (this.playerCountry == Game.COUNTRY.CONFED){
-            countriesList.add(Game.COUNTRY.CONFED);
-            countriesList.add(Game.COUNTRY.UNION);
+        if (this.playerCountry == GameJP.COUNTRY.UNION){
+            countriesList.add(GameJP.COUNTRY.UNION);
+            countriesList.add(GameJP.COUNTRY.CONFEDERACY);
+        }else if (this.playerCountry == GameJP.COUNTRY.CONFEDERACY){
+            countriesList.add(GameJP.COUNTRY.CONFEDERACY);
+            countriesList.add(GameJP.COUNTRY.UNION);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.brarorio.bullrun.levels;
 
-import com.brarorio.bullrun.Game;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.Level;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsSkirmishSave;
@@ -31,7 +31,7 @@ public class Level6HenryHill extends Level {
         }
 
         String briefingString = "";
-        if (country == Game.COUNTRY.CONFED) {
+        if (country == GameJP.COUNTRY.CONFEDERACY) {
             briefingString = "Henry Hill, Manassas, Virginia, July 21, 1861" + "\n"
                     + "\n"
                     + "Expertly done, General " + playerName + ". You held off the Federals long enough for us to " +
@@ -46,7 +46,7 @@ public class Level6HenryHill extends Level {
                     + "\n"
                     + "Brigadier General T. J. Jackson";
 
-        } else if (country == Game.COUNTRY.UNION) {
+        } else if (country == GameJP.COUNTRY.UNION) {
             briefingString = "Henry Hill, Manassas, Virginia, July 21, 1861" + "\n"
                     + "\n"
                     + "We're pressing them hard, General! We have been consolidating our forces after the fight " +
@@ -65,42 +65,42 @@ public class Level6HenryHill extends Level {
         super(gameState);
 
         levelName = Level6HenryHill.NAME;
-        Game.Log("Loading Level: " + this.levelName);
+        GameJP.Log("Loading Level: " + this.levelName);
 
         // Both briefings are built once, here, so they capture the name settings as they stand at
         // load time.
-        briefing[Game.COUNTRY.UNION] = GET_BRIEFING(Game.COUNTRY.UNION);
-        briefing[Game.COUNTRY.CONFED] = GET_BRIEFING(Game.COUNTRY.CONFED);
+        briefing[GameJP.COUNTRY.UNION] = GET_BRIEFING(GameJP.COUNTRY.UNION);
+        briefing[GameJP.COUNTRY.CONFEDERACY] = GET_BRIEFING(GameJP.COUNTRY.CONFEDERACY);
 
         //Edges of the map
-        countryEdges[Game.COUNTRY.CONFED] = 1;
-        countryEdges[Game.COUNTRY.UNION] = 0;
+        countryEdges[GameJP.COUNTRY.CONFEDERACY] = 1;
+        countryEdges[GameJP.COUNTRY.UNION] = 0;
 
         //Victory Condition
         numTurns = 15;
         // Keep numTurns above this call, because the 15 is copied into VictoryCondition when it is
         // built.
         victoryCondition = new VictoryCondition(gameState, this.numTurns, 0);
-        victoryOriginalOwner = Game.COUNTRY.CONFED;
+        victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
 
         placeVictoryLocations(Level6HenryHill.Points);
         placeAiHoldLocations();
         placeUnits();
 
         //Countries in each team
-        teamList0.add(Game.COUNTRY.CONFED);
-        teamList1.add(Game.COUNTRY.UNION);
+        teamList0.add(GameJP.COUNTRY.CONFEDERACY);
+        teamList1.add(GameJP.COUNTRY.UNION);
 
         // Read from Settings at construction; the playable-country order below depends on it.
         this.playerCountry = Settings.playerCurrentCountry;
 
         //Create the list of playable countries for this level
-        if (this.playerCountry == Game.COUNTRY.UNION){
-            countriesList.add(Game.COUNTRY.UNION);
-            countriesList.add(Game.COUNTRY.CONFED);
-        }else if (this.playerCountry == Game.COUNTRY.CONFED){
-            countriesList.add(Game.COUNTRY.CONFED);
-            countriesList.add(Game.COUNTRY.UNION);
+        if (this.playerCountry == GameJP.COUNTRY.UNION){
+            countriesList.add(GameJP.COUNTRY.UNION);
+            countriesList.add(GameJP.COUNTRY.CONFEDERACY);
+        }else if (this.playerCountry == GameJP.COUNTRY.CONFEDERACY){
+            countriesList.add(GameJP.COUNTRY.CONFEDERACY);
+            countriesList.add(GameJP.COUNTRY.UNION);
         }
     }
 }

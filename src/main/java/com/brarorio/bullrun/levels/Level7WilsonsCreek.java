@@ -1,6 +1,6 @@
 package com.brarorio.bullrun.levels;
 
-import com.brarorio.bullrun.Game;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.Level;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsSkirmishSave;
@@ -31,7 +31,7 @@ public class Level7WilsonsCreek extends Level {
         }
 
         String briefingString = "";
-        if (country == Game.COUNTRY.CONFED) {
+        if (country == GameJP.COUNTRY.CONFEDERACY) {
             briefingString = "Wilson's Creek, Missouri, August 10, 1861" + "\n"
                     + "\n"
                     + "Welcome to Missouri, General " + playerName + "! Well, looks like " +
@@ -46,7 +46,7 @@ public class Level7WilsonsCreek extends Level {
                     + "\n"
                     + "Brigadier General Benjamin McCulloch";
 
-        } else if (country == Game.COUNTRY.UNION) {
+        } else if (country == GameJP.COUNTRY.UNION) {
             briefingString = "Wilson's Creek, Missouri, August 10, 1861" + "\n"
                     + "\n"
                     + "I heard about the victory you pulled off at Bull Run, General " + playerName + ". Let's see if you " +
@@ -69,43 +69,43 @@ public class Level7WilsonsCreek extends Level {
         super(gameState);
 
         levelName = Level7WilsonsCreek.NAME;
-        Game.Log("Loading Level: " + this.levelName);
+        GameJP.Log("Loading Level: " + this.levelName);
 
         // Built at load time, so a player name set after this constructor runs is not reflected in
         // either briefing.
-        briefing[Game.COUNTRY.UNION] = GET_BRIEFING(Game.COUNTRY.UNION);
-        briefing[Game.COUNTRY.CONFED] = GET_BRIEFING(Game.COUNTRY.CONFED);
+        briefing[GameJP.COUNTRY.UNION] = GET_BRIEFING(GameJP.COUNTRY.UNION);
+        briefing[GameJP.COUNTRY.CONFEDERACY] = GET_BRIEFING(GameJP.COUNTRY.CONFEDERACY);
 
         //Edges of the map
-        countryEdges[Game.COUNTRY.CONFED] = 1;
-        countryEdges[Game.COUNTRY.UNION] = 0;
+        countryEdges[GameJP.COUNTRY.CONFEDERACY] = 1;
+        countryEdges[GameJP.COUNTRY.UNION] = 0;
 
         //Victory Condition
         numTurns = 20;
         // The 20 turns are handed to VictoryCondition here; changing numTurns after this call has
         // no effect on it.
         victoryCondition = new VictoryCondition(gameState, this.numTurns, 0);
-        victoryOriginalOwner = Game.COUNTRY.CONFED;
+        victoryOriginalOwner = GameJP.COUNTRY.CONFEDERACY;
 
         placeVictoryLocations(Level7WilsonsCreek.Points);
         placeAiHoldLocations();
         placeUnits();
 
         //Countries in each team
-        teamList0.add(Game.COUNTRY.CONFED);
-        teamList1.add(Game.COUNTRY.UNION);
+        teamList0.add(GameJP.COUNTRY.CONFEDERACY);
+        teamList1.add(GameJP.COUNTRY.UNION);
 
         // Taken from Settings once. The player's side then goes first in countriesList and the
         // other side second.
         this.playerCountry = Settings.playerCurrentCountry;
 
         //Create the list of playable countries for this level
-        if (this.playerCountry == Game.COUNTRY.UNION){
-            countriesList.add(Game.COUNTRY.UNION);
-            countriesList.add(Game.COUNTRY.CONFED);
-        }else if (this.playerCountry == Game.COUNTRY.CONFED){
-            countriesList.add(Game.COUNTRY.CONFED);
-            countriesList.add(Game.COUNTRY.UNION);
+        if (this.playerCountry == GameJP.COUNTRY.UNION){
+            countriesList.add(GameJP.COUNTRY.UNION);
+            countriesList.add(GameJP.COUNTRY.CONFEDERACY);
+        }else if (this.playerCountry == GameJP.COUNTRY.CONFEDERACY){
+            countriesList.add(GameJP.COUNTRY.CONFEDERACY);
+            countriesList.add(GameJP.COUNTRY.UNION);
         }
     }
 }

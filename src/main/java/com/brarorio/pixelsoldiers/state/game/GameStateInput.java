@@ -401,6 +401,10 @@ public class GameStateInput implements GestureDetector.GestureListener {
         return true;
     }
 
+    @Override
+    public void pinchStop() {
+    }
+
     /**
      * Passes the previous and current fling velocities to interpolate and moves the camera with
      * the same signs as pan.
