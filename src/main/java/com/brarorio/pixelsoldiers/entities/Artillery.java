@@ -1,0 +1,31 @@
+package com.brarorio.pixelsoldiers.entities;
+
+import com.brarorio.bullrun.Assets;
+
+public class Artillery extends Unit implements UnitInterface {
+
+    public static final int HP = 100;
+    public static final int MP = 4;
+
+    /**
+     * HP and MP start at full, and are copied into startHp and startMp.
+     */
+    public Artillery(int country, String name, int type, int x, int y) {
+        super(country, name, type, x, y);
+        this.hp = HP;
+        this.mp = MP;
+        this.startHp = hp;
+        this.startMp = MP;
+    }
+
+    @Override
+    public int getMainType() {
+        return 2;
+    }
+
+    @Override
+    public void playMoveSound() {
+        Assets.playSound(Assets.cannonMarchSound);
+    }
+
+}
