@@ -1,0 +1,51 @@
+package com.brarorio.pixelsoldiers.endcampaign;
+
+import static com.brarorio.bullrun.GameHarness.*;
+import static com.brarorio.pixelsoldiers.endgame.Screens.*;
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+
+import com.brarorio.pixelsoldiers.Firework;
+import com.brarorio.pixelsoldiers.state.StateManager;
+
+/** The celebration after the campaign's last battle. */
+public class EndCampaignScreenTest {
+
+	static boolean active(Firework f) {
+		try {
+			Field a = Firework.class.getDeclaredField("active");
+			a.setAccessible(true);
+			return a.getBoolean(f);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void lastBattleEndsInFireworksThatATapLeavesForTheMenu() {
+		final StateManager sm = stateManager();
+		final EndCampaignState ec = sm.endCampaignState;
+		battle(0, "Wilson's Creek", false);
+		finish(0);
+		click("Continue");
+		reach(sm.progressState, 20);
+		reach(ec, 30);
+
+		// too early: the tap is not taken yet
+		click(ec.endCampaignStage.backGroundInputCollector);
+		assertFalse(onRender(() -> sm.isFadeActive()));
+
+		// the first firework bursts, and its burst is gone before it is launched again
+		assertTrue(waitFor(() -> active(ec.fireworks.get(0)), 5));
+		assertTrue(waitFor(() -> !active(ec.fireworks.get(0)), 5));
+		assertTrue(waitFor(() -> active(ec.fireworks.get(0)), 5));
+
+		assertTrue(waitFor(() -> ec.stateTime > EndCampaignState.SHOW_BUTTON_TIME, 10));
+		frames(2);
+		click(ec.endCampaignStage.backGroundInputCollector);
+		reach(sm.menuState, 20);
+	}
+}
