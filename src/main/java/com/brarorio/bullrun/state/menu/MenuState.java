@@ -180,7 +180,7 @@ public class MenuState implements StateInterface {
 
     @Override
     public void dispose() {
-        if (menuStateStage.getStage() != null) {
+        if (menuStateStage != null && menuStateStage.getStage() != null) {
             menuStateStage.getStage().dispose();
         }
     }
