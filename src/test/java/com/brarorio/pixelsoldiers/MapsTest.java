@@ -1,9 +1,6 @@
 package com.brarorio.pixelsoldiers;
 
-import static com.brarorio.bullrun.GameHarness.frames;
-import static com.brarorio.bullrun.GameHarness.onRender;
-import static com.brarorio.bullrun.GameHarness.stateManager;
-import static com.brarorio.bullrun.GameHarness.waitFor;
+import static com.brarorio.bullrun.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +11,6 @@ import com.brarorio.bullrun.GameJP;
 import com.brarorio.bullrun.LevelOrder;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.logic.TileHelper;
-import com.brarorio.pixelsoldiers.state.StateManager;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
 /**
@@ -45,22 +41,12 @@ public class MapsTest {
 	public void everyCampaignMapStartsABattle() {
 		for (int level = 0; level < LevelOrder.CONFEDERATE_CAMPAIGN_ORDER.length; level++) {
 			final String name = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[level];
-			final GameState gs = onRender(() -> {
-				StateManager sm = stateManager();
-				Settings.isSkirmish = true;
-				Settings.playerCurrentCountry = CON;
-				SettingsSkirmishSave.newGameReset(CON);
-				SettingsSkirmishSave.levelName = name;
-				SettingsSkirmishSave.twoPlayers = false;
-				sm.changeState(sm.gameState);
-				return sm.gameState;
-			});
-			assertTrue(name + " loads", waitFor(() -> gs.getMode() == GameState.MODE_GAME_SCENARIO_INFO
-					&& gs.gameWorld.level.getLevelName().contentEquals(name), 120));
+			final GameState gs = battle(CON, name, true);
 			frames(3);
 			final int l = level;
 			onRender(() -> {
 				Level lv = gs.gameWorld.level;
+				assertTrue(name + " loads", lv.getLevelName().contentEquals(name));
 				TileHelper th = gs.gameWorld.tileHelper;
 				assertEquals(name, 1, lv.getVictoryLocations().size());
 				Vector2 vl = lv.getVictoryLocations().get(0).getPos();

@@ -1,8 +1,6 @@
 package com.brarorio.pixelsoldiers.ai;
 
-import static com.brarorio.bullrun.GameHarness.onRender;
-import static com.brarorio.bullrun.GameHarness.stateManager;
-import static com.brarorio.bullrun.GameHarness.waitFor;
+import static com.brarorio.bullrun.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,10 +14,7 @@ import org.junit.Test;
 import com.badlogic.gdx.math.Vector2;
 import com.brarorio.bullrun.GameJP;
 import com.brarorio.bullrun.LevelBullRun;
-import com.brarorio.pixelsoldiers.Settings;
-import com.brarorio.pixelsoldiers.SettingsSkirmishSave;
 import com.brarorio.pixelsoldiers.entities.Unit;
-import com.brarorio.pixelsoldiers.state.StateManager;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
 /**
@@ -30,23 +25,6 @@ public class AiTurnTest {
 
     static final int PLAYER = GameJP.COUNTRY.CONFEDERACY;
     static final int AI = GameJP.COUNTRY.UNION;
-
-    /** Starts a one-player battle and waits for its briefing. */
-    static GameState startBattle() {
-        assertTrue("no fade running", waitFor(() -> !stateManager().isFadeActive(), 30));
-        final GameState gs = onRender(() -> {
-            StateManager sm = stateManager();
-            if (sm.isMessageBoxActive()) sm.endMessageBox(1, 0);
-            Settings.isSkirmish = true;
-            Settings.playerCurrentCountry = PLAYER;
-            SettingsSkirmishSave.newGameReset(PLAYER);
-            SettingsSkirmishSave.levelName = LevelBullRun.LEVEL1_PHILIPPI_NAME;
-            sm.changeState(sm.gameState);
-            return sm.gameState;
-        });
-        assertTrue("battle loaded", waitFor(() -> gs.getMode() == GameState.MODE_GAME_SCENARIO_INFO, 120));
-        return gs;
-    }
 
     /** Presses End Turn (mode 11, as the menu's button does) and waits for the turn to come back. */
     static void endTurn(final GameState gs) {
@@ -65,7 +43,7 @@ public class AiTurnTest {
 
     @Test
     public void aiTurnMovesAttacksInRangeAndReturnsTheTurn() {
-        final GameState gs = startBattle();
+        final GameState gs = battle(PLAYER, LevelBullRun.LEVEL1_PHILIPPI_NAME, true);
         // Put a player unit next to a computer unit, so one of them is in range.
         final Unit target = onRender(() -> {
             List<Unit> units = gs.gameWorld.level.getUnits();
@@ -111,7 +89,7 @@ public class AiTurnTest {
 
     @Test
     public void battleAgainstTheComputerEnds() {
-        final GameState gs = startBattle();
+        final GameState gs = battle(PLAYER, LevelBullRun.LEVEL1_PHILIPPI_NAME, true);
         final int turns = 3;
         onRender(() -> gs.gameWorld.level.getVictoryCondition().setNumTurnsFromSave(turns));
         for (int i = 1; i < turns; i++) {

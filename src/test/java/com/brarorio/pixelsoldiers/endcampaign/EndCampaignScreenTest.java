@@ -1,10 +1,7 @@
 package com.brarorio.pixelsoldiers.endcampaign;
 
 import static com.brarorio.bullrun.GameHarness.*;
-import static com.brarorio.pixelsoldiers.endgame.Screens.*;
 import static org.junit.Assert.*;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -15,13 +12,7 @@ import com.brarorio.pixelsoldiers.state.StateManager;
 public class EndCampaignScreenTest {
 
 	static boolean active(Firework f) {
-		try {
-			Field a = Firework.class.getDeclaredField("active");
-			a.setAccessible(true);
-			return a.getBoolean(f);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return field(f, "active");
 	}
 
 	@Test

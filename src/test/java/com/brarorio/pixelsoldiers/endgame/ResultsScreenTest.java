@@ -1,7 +1,6 @@
 package com.brarorio.pixelsoldiers.endgame;
 
 import static com.brarorio.bullrun.GameHarness.*;
-import static com.brarorio.pixelsoldiers.endgame.Screens.*;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;

@@ -3,21 +3,14 @@ package com.brarorio.pixelsoldiers.logic;
 import static com.brarorio.bullrun.GameHarness.*;
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.GameWorld;
-import com.brarorio.pixelsoldiers.Settings;
-import com.brarorio.pixelsoldiers.SettingsCampaignSave;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.entities.VictoryLocation;
 import com.brarorio.pixelsoldiers.state.game.GameState;
@@ -36,18 +29,7 @@ public class BattleJobsTest {
 
     /** Enters the battle as the menu does and lets frames pass until GameWorld.setup ran. */
     void enterBattle(final int country) {
-        assertTrue(waitFor(() -> field(stateManager(), "curState") != stateManager().loadingState, 120));
-        gs = stateManager().gameState;
-        final GameWorld old = gs.gameWorld;
-        onRender(() -> {
-            if (stateManager().isMessageBoxActive()) stateManager().endMessageBox(1, 0);
-            Settings.isSkirmish = false;
-            Settings.playerCurrentCountry = country;
-            SettingsCampaignSave.levelName = "Philippi";
-            SettingsCampaignSave.isMidLevelSave = false;
-            stateManager().changeState(gs);
-        });
-        assertTrue(waitFor(() -> gs.gameWorld != old && gs.getMode() == GameState.MODE_GAME_SCENARIO_INFO, 60));
+        gs = battle(country, "Philippi", false);
         gw = gs.gameWorld;
         onRender(() -> gs.changeMode(GameState.MODE_GAME_NONE));
     }
@@ -60,21 +42,32 @@ public class BattleJobsTest {
         return u;
     }
 
-    /** Clear ground around (CX,CY), the other units parked in the map's corner. */
-    Unit clearArena(int country) {
-        Unit own = null;
-        int parked = 0;
-        for (int x = CX - 6; x <= CX + 6; x++)
-            for (int y = CY - 6; y <= CY + 6; y++) gw.tileHelper.terrainAtTile[x][y] = 2;
-        for (Unit u : gw.level.getUnits()) {
-            if (u.isDead()) continue;
-            if (own == null && u.getCountry() == country && u.getMainType() == Unit.MAIN_TYPE_INFANTRY) own = u;
-            else if (Math.abs(u.getPosition().x - CX) <= 6 && Math.abs(u.getPosition().y - CY) <= 6) {
-                place(u, parked % 3, parked / 3);
-                parked++;
+    /**
+     * Enters the battle as the Confederates on clear ground around (CX,CY), the other units parked
+     * in the map's corner: u[0] an own infantry unit at (CX,CY), u[1] an enemy east of it if asked.
+     */
+    Unit[] arena(final boolean enemy) {
+        enterBattle(GameJP.COUNTRY.CONFEDERACY);
+        final Unit[] u = new Unit[4];
+        onRender(() -> {
+            int parked = 0;
+            for (int x = CX - 6; x <= CX + 6; x++)
+                for (int y = CY - 6; y <= CY + 6; y++) gw.tileHelper.terrainAtTile[x][y] = 2;
+            for (Unit v : gw.level.getUnits()) {
+                if (v.isDead()) continue;
+                if (u[0] == null && v.getCountry() == GameJP.COUNTRY.CONFEDERACY && v.getMainType() == Unit.MAIN_TYPE_INFANTRY) u[0] = v;
+                else if (Math.abs(v.getPosition().x - CX) <= 6 && Math.abs(v.getPosition().y - CY) <= 6) {
+                    place(v, parked % 3, parked / 3);
+                    parked++;
+                }
             }
-        }
-        return place(own, CX, CY);
+            place(u[0], CX, CY);
+            if (enemy) {
+                u[1] = place(other(true, u[0]), CX + 1, CY);
+                gw.lineOfSightManager.resetUnitLOS(u[0]);
+            }
+        });
+        return u;
     }
 
     /** A living infantry unit, an enemy of not[0] or a friend, that is none of not. */
@@ -90,7 +83,7 @@ public class BattleJobsTest {
     /** Taps the middle of a tile on screen, through the game's own input listener. */
     void tap(int tx, int ty, boolean longPress) {
         onRender(() -> {
-            GameStateInput input = (GameStateInput) field(gs, "gameStateInput");
+            GameStateInput input = field(gs, "gameStateInput");
             float zoom = gs.gameStateRender.getCam().zoom;
             float tilesX = GameStateRender.getTilesOnX(), tilesY = GameStateRender.getTilesOnY();
             float camX = gs.gameStateRender.getCam().position.x - tilesX * zoom / 2 * 32f;
@@ -102,23 +95,6 @@ public class BattleJobsTest {
         });
     }
 
-    void click(Object stage, String button) {
-        onRender(() -> {
-            for (EventListener l : ((Actor) field(stage, button)).getListeners())
-                if (l instanceof ClickListener) ((ClickListener) l).clicked(new InputEvent(), 0, 0);
-        });
-    }
-
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static boolean has(java.util.List<Vector2> tiles, float x, float y) {
         for (Vector2 v : tiles) if (v.x == x && v.y == y) return true;
         return false;
@@ -126,13 +102,7 @@ public class BattleJobsTest {
 
     @Test
     public void selectUnitShowsMovesTargetsAndPanel() {
-        enterBattle(GameJP.COUNTRY.CONFEDERACY);
-        final Unit[] u = new Unit[2];
-        onRender(() -> {
-            u[0] = clearArena(GameJP.COUNTRY.CONFEDERACY);
-            u[1] = place(other(true, u[0]), CX + 1, CY);
-            gw.lineOfSightManager.resetUnitLOS(u[0]);
-        });
+        final Unit[] u = arena(true);
         tap(CX, CY, false);
         onRender(() -> {
             assertEquals(GameState.MODE_GAME_SELECTED, gs.getMode());
@@ -149,10 +119,8 @@ public class BattleJobsTest {
 
     @Test
     public void moveWalksThePathAndUndoPutsItBack() {
-        enterBattle(GameJP.COUNTRY.CONFEDERACY);
-        final Unit[] u = new Unit[1];
+        final Unit[] u = arena(false);
         onRender(() -> {
-            u[0] = clearArena(GameJP.COUNTRY.CONFEDERACY);
             // a river north and north-west makes the path go round by the east
             gw.tileHelper.terrainAtTile[CX][CY + 1] = 6;
             gw.tileHelper.terrainAtTile[CX - 1][CY + 1] = 6;
@@ -175,7 +143,7 @@ public class BattleJobsTest {
         assertTrue(waitFor(() -> !u[0].moveRendering, 10));
         onRender(() -> assertEquals(u[0].getPosition(), u[0].getRenderPosition()));
 
-        click(gs.gameStateStageMoveComplete, "undoButton");
+        click((Actor) field(gs.gameStateStageMoveComplete, "undoButton"));
         onRender(() -> {
             assertEquals(GameState.MODE_GAME_SELECTED, gs.getMode());
             assertEquals(new Vector2(CX, CY), u[0].getPosition());
@@ -193,9 +161,8 @@ public class BattleJobsTest {
 
     @Test
     public void movementRules() {
-        enterBattle(GameJP.COUNTRY.CONFEDERACY);
+        final Unit u = arena(false)[0];
         onRender(() -> {
-            Unit u = clearArena(GameJP.COUNTRY.CONFEDERACY);
             MovementLogic ml = gw.movementLogic;
             int mp = u.getMp();
             ml.setTilesAvailableToMoveToList(u);
@@ -237,19 +204,13 @@ public class BattleJobsTest {
 
     @Test
     public void attackResolvesAndEnds() {
-        enterBattle(GameJP.COUNTRY.CONFEDERACY);
-        final Unit[] u = new Unit[2];
-        onRender(() -> {
-            u[0] = clearArena(GameJP.COUNTRY.CONFEDERACY);
-            u[1] = place(other(true, u[0]), CX + 1, CY);
-            // weak enough to break and retreat if it survives
-            u[1].setHpFromSaveFile(100);
-            gw.lineOfSightManager.resetUnitLOS(u[0]);
-        });
+        final Unit[] u = arena(true);
+        // weak enough to break and retreat if it survives
+        onRender(() -> u[1].setHpFromSaveFile(100));
         tap(CX, CY, false);
         tap(CX + 1, CY, false);
         onRender(() -> assertEquals(GameState.MODE_GAME_ATTACK, gs.getMode()));
-        click(gs.gameStateStageAttack, "attackButton");
+        click((Actor) field(gs.gameStateStageAttack, "attackButton"));
         assertTrue(waitFor(() -> gw.attackLogic.attacker == null && gs.getMode() != GameState.MODE_GAME_NO_INPUTS, 30));
         onRender(() -> {
             assertTrue(u[1].getHp() < 100);
@@ -261,15 +222,13 @@ public class BattleJobsTest {
 
     @Test
     public void rallyDisorderedUnit() {
-        enterBattle(GameJP.COUNTRY.CONFEDERACY);
-        final Unit[] u = new Unit[1];
+        final Unit[] u = arena(false);
         onRender(() -> {
-            u[0] = clearArena(GameJP.COUNTRY.CONFEDERACY);
             u[0].setDisordered(true);
             u[0].setCasultiesFromSaveFile(100);
         });
         tap(CX, CY, false);
-        click(gs.gameStateStageMove, "recoverButton");
+        click((Actor) field(gs.gameStateStageMove, "recoverButton"));
         onRender(() -> {
             assertTrue(stateManager().isMessageBoxActive());
             stateManager().endMessageBox(0, GameState.MESSAGE_BOX_ACTION_CONFIRM_RECOVERY);
@@ -280,14 +239,8 @@ public class BattleJobsTest {
 
     @Test
     public void inspectUnitAndTerrain() {
-        enterBattle(GameJP.COUNTRY.CONFEDERACY);
-        final Unit[] u = new Unit[2];
-        onRender(() -> {
-            u[0] = clearArena(GameJP.COUNTRY.CONFEDERACY);
-            u[1] = place(other(true, u[0]), CX + 1, CY);
-            gw.lineOfSightManager.resetUnitLOS(u[0]);
-            gw.tileHelper.terrainAtTile[CX][CY + 1] = 0;
-        });
+        final Unit[] u = arena(true);
+        onRender(() -> gw.tileHelper.terrainAtTile[CX][CY + 1] = 0);
         tap(CX + 1, CY, true);
         onRender(() -> {
             assertEquals(GameState.MODE_GAME_UNIT_INFO, gs.getMode());
@@ -307,15 +260,15 @@ public class BattleJobsTest {
     @Test
     public void nextUnitCyclesThroughUnmovedUnits() {
         enterBattle(GameJP.COUNTRY.CONFEDERACY);
-        final Object stage = gs.gameStateStage;
-        click(stage, "nextUnitButton");
+        final Actor next = field(gs.gameStateStage, "nextUnitButton");
+        click(next);
         final Unit[] first = new Unit[1];
         onRender(() -> {
             first[0] = gw.unitSelectionLogic.getSelectedUnit();
             assertEquals(GameState.MODE_GAME_SELECTED, gs.getMode());
             assertEquals(GameJP.COUNTRY.CONFEDERACY, first[0].getCountry());
         });
-        click(stage, "nextUnitButton");
+        click(next);
         onRender(() -> {
             assertNotSame(first[0], gw.unitSelectionLogic.getSelectedUnit());
             // only units with MP left are picked; with none left nothing is selected
@@ -330,10 +283,8 @@ public class BattleJobsTest {
 
     @Test
     public void reinforcementsArriveOnFreeTiles() {
-        enterBattle(GameJP.COUNTRY.CONFEDERACY);
-        final Unit[] u = new Unit[4];
+        final Unit[] u = arena(false);
         onRender(() -> {
-            u[0] = clearArena(GameJP.COUNTRY.CONFEDERACY);
             u[1] = place(other(false, u[0]), CX + 2, CY);
             u[2] = place(other(false, u[0], u[1]), CX - 2, CY);
             u[3] = other(false, u[0], u[1], u[2]);
@@ -379,7 +330,7 @@ public class BattleJobsTest {
             for (Unit u : gw.level.getUnits()) if (u.getCountry() == GameJP.COUNTRY.CONFEDERACY) u.setDead(true);
         });
         // with no enemy left the battle is over when the AI ends its turn, and won
-        assertTrue(waitFor(() -> field(stateManager(), "curState") == stateManager().endGameState, 60));
+        assertTrue(waitFor(() -> current() == stateManager().endGameState, 60));
         assertTrue(gw.level.getVictoryCondition().isGameOver());
         assertEquals(GameJP.COUNTRY.UNION, stateManager().endBattleStats.getWinningCountry());
     }

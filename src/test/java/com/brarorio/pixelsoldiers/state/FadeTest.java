@@ -1,8 +1,6 @@
 package com.brarorio.pixelsoldiers.state;
 
-import static com.brarorio.bullrun.GameHarness.onRender;
-import static com.brarorio.bullrun.GameHarness.stateManager;
-import static com.brarorio.bullrun.GameHarness.waitFor;
+import static com.brarorio.bullrun.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -24,7 +22,7 @@ public class FadeTest {
 	@Test
 	public void menuFadesIntoTheBattle() {
 		final StateManager sm = stateManager();
-		Ui.start(sm.menuState);
+		enter(sm.menuState);
 		onRender(() -> {
 			Settings.isSkirmish = false;
 			Settings.playerCurrentCountry = 0;
@@ -53,7 +51,7 @@ public class FadeTest {
 	public void fadeChangesScreenOnceAndBlocksInput() {
 		final StateManager sm = stateManager();
 		final StubState from = new StubState(), to = new StubState();
-		Ui.start(from);
+		enter(from);
 		onRender(() -> sm.fadeOut(0, to));
 		int executes = from.executes, renders = from.renders;
 		boolean sawOld = false, sawNew = false;

@@ -1,8 +1,6 @@
 package com.brarorio.pixelsoldiers.state;
 
-import static com.brarorio.bullrun.GameHarness.frames;
-import static com.brarorio.bullrun.GameHarness.onRender;
-import static com.brarorio.bullrun.GameHarness.stateManager;
+import static com.brarorio.bullrun.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -18,7 +16,7 @@ public class LoopTest {
 		final StateManager sm = stateManager();
 		final StubState battle = new StubState(), end = new StubState();
 		battle.onExecute = () -> sm.changeState(end);
-		Ui.start(new StubState());
+		enter(new StubState());
 		onRender(() -> {
 			sm.changeState(battle);
 			try {

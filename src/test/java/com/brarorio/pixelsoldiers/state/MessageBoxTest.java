@@ -1,9 +1,6 @@
 package com.brarorio.pixelsoldiers.state;
 
-import static com.brarorio.bullrun.GameHarness.frames;
-import static com.brarorio.bullrun.GameHarness.onRender;
-import static com.brarorio.bullrun.GameHarness.stateManager;
-import static com.brarorio.bullrun.GameHarness.waitFor;
+import static com.brarorio.bullrun.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -26,10 +23,10 @@ public class MessageBoxTest {
 	public void boxesAnswerBackToTheirScreen() {
 		final StateManager sm = stateManager();
 		final StubState screen = new StubState();
-		Ui.start(screen);
+		enter(screen);
 
 		open(sm, "Reinforcements!", 0, 7);
-		assertEquals(Arrays.asList("Ok", "Reinforcements!"), onRender(Ui::texts));
+		assertEquals(Arrays.asList("Ok", "Reinforcements!"), texts());
 		int executes = screen.executes, renders = screen.renders;
 		frames(10);
 		assertEquals(executes, screen.executes);
@@ -37,11 +34,11 @@ public class MessageBoxTest {
 		answer("Ok", screen, 0, 7);
 
 		open(sm, "Start the battle?", 3, 8);
-		assertEquals(Arrays.asList("Yes", "No", "Start the battle?"), onRender(Ui::texts));
+		assertEquals(Arrays.asList("Yes", "No", "Start the battle?"), texts());
 		answer("No", screen, 1, 8);
 
 		open(sm, "Quit?", 1, 9);
-		assertEquals(Arrays.asList("Ok", "Cancel", "Quit?"), onRender(Ui::texts));
+		assertEquals(Arrays.asList("Ok", "Cancel", "Quit?"), texts());
 		answer("Cancel", screen, 1, 9);
 	}
 
@@ -50,12 +47,12 @@ public class MessageBoxTest {
 	public void boxTakesInputBackFromTheScreen() {
 		final StateManager sm = stateManager();
 		final StubState screen = new StubState();
-		Ui.start(screen);
+		enter(screen);
 		onRender(() -> {
 			sm.startMessageBox("Can't load the save file.", 0, 1);
 			Gdx.input.setInputProcessor(screen.input);
 		});
-		assertTrue(waitFor(() -> !Ui.stages().isEmpty(), 5));
+		assertTrue(waitFor(() -> !stages().isEmpty(), 5));
 		answer("Ok", screen, 0, 1);
 	}
 
@@ -65,7 +62,7 @@ public class MessageBoxTest {
 	}
 
 	private static void answer(String button, StubState screen, int pressed, int info) {
-		onRender(() -> Ui.click(button));
+		click(button);
 		assertFalse(onRender(() -> stateManager().isMessageBoxActive()));
 		assertEquals(pressed, screen.button);
 		assertEquals(info, screen.info);

@@ -1,9 +1,6 @@
 package com.brarorio.pixelsoldiers.state;
 
-import static com.brarorio.bullrun.GameHarness.frames;
-import static com.brarorio.bullrun.GameHarness.onRender;
-import static com.brarorio.bullrun.GameHarness.stateManager;
-import static com.brarorio.bullrun.GameHarness.waitFor;
+import static com.brarorio.bullrun.GameHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,14 +56,11 @@ public class NameEntryTest {
 	@Test
 	public void firstRunAsksTheGeneralsName() {
 		final StateManager sm = stateManager();
-		onRender(() -> {
-			Settings.playerName = "";
-		});
-		Ui.start(sm.menuState);
-		onRender(() -> Ui.click("Play"));
+		enter(sm.menuState, () -> Settings.playerName = "");
+		click("Play");
 		assertTrue(waitFor(() -> sm.isMessageBoxActive(), 5));
-		assertTrue(onRender(Ui::texts).get(1).startsWith("Ah! Welcome, general!"));
-		capturing(() -> Ui.click("Ok"));
+		assertTrue(texts().get(1).startsWith("Ah! Welcome, general!"));
+		capturing(() -> click("Ok"));
 		assertEquals(1, asked.size());
 		assertEquals("Your name, General...?", asked.get(0)[1]);
 		final TextInputListener listener = (TextInputListener) asked.get(0)[0];
@@ -80,14 +74,14 @@ public class NameEntryTest {
 
 		onRender(() -> listener.input("Montgomeryville"));
 		assertTrue(waitFor(() -> sm.isMessageBoxActive(), 5));
-		assertEquals(Arrays.asList("Yes", "No", "Your name is General Montgomeryvi?"), onRender(Ui::texts));
-		onRender(() -> Ui.click("Yes"));
+		assertEquals(Arrays.asList("Yes", "No", "Your name is General Montgomeryvi?"), texts());
+		click("Yes");
 		assertEquals("Montgomeryvi", Settings.playerName);
 		for (String start : new String[] { "Of course! General Montgomeryvi!", "The nation", "Are you a friend" }) {
-			List<String> texts = onRender(Ui::texts);
+			List<String> texts = texts();
 			assertEquals(2, texts.size());
 			assertTrue(texts.get(1), texts.get(1).startsWith(start));
-			onRender(() -> Ui.click("Ok"));
+			click("Ok");
 		}
 		frames(30);
 		assertFalse(onRender(() -> sm.isMessageBoxActive()));

@@ -1,13 +1,9 @@
 package com.brarorio.pixelsoldiers.state;
 
-import static com.brarorio.bullrun.GameHarness.onRender;
-import static com.brarorio.bullrun.GameHarness.stateManager;
-import static com.brarorio.bullrun.GameHarness.waitFor;
+import static com.brarorio.bullrun.GameHarness.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -23,7 +19,7 @@ public class StartTest {
 	@Test
 	public void loadingScreenHandsOnToTheMenu() {
 		final StateManager sm = stateManager();
-		Ui.start(sm.loadingState);
+		enter(sm.loadingState);
 		assertTrue(onRender(() -> sm.curState == sm.loadingState && !sm.isFadeActive()));
 		assertFalse(waitFor(() -> sm.curState != sm.loadingState, 1));
 		assertTrue(waitFor(() -> sm.curState == sm.menuState && !sm.isFadeActive(), 10));
@@ -33,10 +29,7 @@ public class StartTest {
 		if (Settings.soundEnabled && !onRender(StartTest::noSoundDevice)) assertTrue(onRender(() -> Assets.menuMusic.isPlaying()));
 	}
 
-	static boolean noSoundDevice() throws Exception {
-		if (Gdx.audio instanceof MockAudio) return true;
-		Field noDevice = Gdx.audio.getClass().getDeclaredField("noDevice");
-		noDevice.setAccessible(true);
-		return noDevice.getBoolean(Gdx.audio);
+	static boolean noSoundDevice() {
+		return Gdx.audio instanceof MockAudio || (Boolean) field(Gdx.audio, "noDevice");
 	}
 }

@@ -1,10 +1,9 @@
 package com.brarorio.bullrun.state.menu;
 
 import static com.brarorio.bullrun.GameHarness.*;
-import static com.brarorio.pixelsoldiers.endgame.Screens.*;
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Proxy;
+import java.lang.reflect.*;
 import java.nio.ByteBuffer;
 import java.util.*;
 
@@ -12,7 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.*;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.brarorio.bullrun.GameJP;
 import com.brarorio.bullrun.LevelOrder;
@@ -78,6 +79,24 @@ public class MenuJobsTest {
 		});
 		pickSide(CONFED);
 		click("Battle Select");
+	}
+
+	static boolean visible(Actor a) {
+		for (; a != null; a = a.getParent()) if (!a.isVisible()) return false;
+		return true;
+	}
+
+	/** Presses and releases a GLFW key through the backend's key callback; the frame between sees it. */
+	static void key(final int glfwKey) {
+		for (final int action : new int[] { 1, 0 }) onRender(() -> {
+			try {
+				Method m = DefaultLwjgl3Input.class.getDeclaredMethod("keyCallback", long.class, int.class, int.class, int.class, int.class);
+				m.setAccessible(true);
+				m.invoke(Gdx.input, 0L, glfwKey, 0, action, 0);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 
 	GameState awaitBattle(String level) {
