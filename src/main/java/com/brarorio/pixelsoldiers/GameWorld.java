@@ -250,6 +250,9 @@ public class GameWorld {
 						//newUnit ends turn
 						newUnit.setAttacksPerTurnRemaining(0);
 						newUnit.setMp(0);
+						// Nothing is selected any more, so a human turn leaves the selected-unit modes.
+						if(gameState.getMode() == GameState.MODE_GAME_SELECTED || gameState.getMode() == GameState.MODE_GAME_MOVE_COMPLETE)
+							gameState.changeMode(GameState.MODE_GAME_NONE);
 					}
 			}
 		}

@@ -221,6 +221,28 @@ public class BattleJobsTest {
     }
 
     @Test
+    public void troopShipLandsItsUnitOnTheBeach() {
+        gs = battle(GameJP.COUNTRY.UNION, "Mathias Point", true);
+        gw = gs.gameWorld;
+        onRender(() -> gs.changeMode(GameState.MODE_GAME_NONE));
+        final Unit ship = onRender(() -> gw.movementLogic.getUnitAtTile(24, 13));
+        assertEquals(Unit.MAIN_TYPE_TROOPSHIP, ship.getMainType());
+        tap(24, 13, false);
+        tap(23, 11, false);
+        assertTrue(waitFor(ship::isDead, 10));
+        onRender(() -> {
+            // the landed unit's turn is over: no selection, no Undo, the map takes the input
+            assertEquals(GameState.MODE_GAME_NONE, gs.getMode());
+            Unit landed = gw.movementLogic.getUnitAtTile(23, 11);
+            assertNotSame(ship, landed);
+            assertFalse(landed.isDead());
+            assertEquals(new Vector2(23, 11), landed.getPosition());
+            assertEquals(0, landed.getMp());
+        });
+        assertFalse(texts().contains("Undo"));
+    }
+
+    @Test
     public void rallyDisorderedUnit() {
         final Unit[] u = arena(false);
         onRender(() -> {
@@ -241,12 +263,20 @@ public class BattleJobsTest {
     public void inspectUnitAndTerrain() {
         final Unit[] u = arena(true);
         onRender(() -> gw.tileHelper.terrainAtTile[CX][CY + 1] = 0);
+        tap(CX, CY, false);
         tap(CX + 1, CY, true);
         onRender(() -> {
             assertEquals(GameState.MODE_GAME_UNIT_INFO, gs.getMode());
             assertEquals(u[1].getName(), ((Label) field(gs.gameStateStageUnitInfo, "labelStatsTitle")).getText().toString());
             assertFalse(gw.unitSelectionLogic.isUnitSelected());
-            gs.changeModePrevious();
+        });
+        // closed with nothing selected any more, the battle goes on on the map, not in mode 3
+        click((Actor) field(gs.gameStateStageUnitInfo, "backGroundInputCollector"));
+        onRender(() -> assertEquals(GameState.MODE_GAME_NONE, gs.getMode()));
+        tap(CX, CY, false);
+        onRender(() -> {
+            assertEquals(GameState.MODE_GAME_SELECTED, gs.getMode());
+            assertSame(u[0], gw.unitSelectionLogic.getSelectedUnit());
         });
         tap(CX, CY + 1, true);
         onRender(() -> {

@@ -310,9 +310,14 @@ public class GameState implements StateInterface {
     /**
      * This only ever returns to a map-interactive mode. For example, after MODE_GAME_UNIT_INFO
      * opened from MODE_GAME_SELECTED it returns to MODE_GAME_SELECTED. From any other previous
-     * mode, such as MODE_GAME_TURN_START, it falls back to MODE_GAME_NONE.
+     * mode, such as MODE_GAME_TURN_START, or when MODE_GAME_SELECTED or MODE_GAME_MOVE_COMPLETE has
+     * no selected unit left, it falls back to MODE_GAME_NONE.
      */
     public void changeModePrevious() {
+        if ((modePrevious == MODE_GAME_SELECTED || modePrevious == MODE_GAME_MOVE_COMPLETE) && !gameWorld.unitSelectionLogic.isUnitSelected()) {
+            changeMode(MODE_GAME_NONE);
+            return;
+        }
         switch (modePrevious) {
             case MODE_GAME_ATTACK:
             case MODE_GAME_MOVE_COMPLETE:
