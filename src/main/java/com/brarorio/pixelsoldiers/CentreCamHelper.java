@@ -67,9 +67,9 @@ public class CentreCamHelper {
                 float unitx = (float) unit.getPosition().x * 32 + 16;
                 float unity = (float) unit.getPosition().y * 32 + 16;
 
-                // Re-centres on each unit with recentCas above -1, unless it is already the
-                // target, so the camera ends on the last such unit in list order.
-                if (unit.recentCas > -1 && (centerCoords.x != unitx || centerCoords.y != unity)) {
+                // Once the current centering has finished, re-centres on the first unit in list
+                // order with recentCas above -1 that is not already the target.
+                if (unit.recentCas > -1 && !centeringCam && (centerCoords.x != unitx || centerCoords.y != unity)) {
                     centreCamOnNewUnit(unit, true);
                 }
             }

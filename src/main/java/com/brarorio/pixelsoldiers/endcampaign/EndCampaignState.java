@@ -41,7 +41,8 @@ public class EndCampaignState implements StateInterface {
     @Override
     public void enter() {
         // Each entry resets the timers and rebuilds the stage, renderer and input, so the screen
-        // starts fresh.
+        // starts fresh. The previous entry's stage and renderer are disposed first.
+        dispose();
         stateTime = 0;
         animationTime = 0;
         timeSinceLastFirework = 0;
@@ -126,7 +127,10 @@ public class EndCampaignState implements StateInterface {
 
     @Override
     public void dispose() {
-
+        if (endCampaignStage != null) {
+            endCampaignStage.getStage().dispose();
+            endCampaignRender.batch.dispose();
+        }
     }
 
     @Override

@@ -117,7 +117,7 @@ public class EndGameStateStage {
         float x0_2players = 390;
         float x1_2players = 740;
         float x0_3players = 300;
-        String text = "Infantry: " + stats.getCasulties(players[1], 0);
+        String text = "Infantry: " + stats.getCasultiesMissingSurrendered(players[1], 0);
         layout.setText(Assets.fontSmall, text);
         float x1_3players = 640 - (layout.width / 2);
         float x2_3players = 820;

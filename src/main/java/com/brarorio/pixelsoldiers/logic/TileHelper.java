@@ -142,8 +142,8 @@ public class TileHelper {
         TiledMapTileLayer layer = ((TiledMapTileLayer) gameState.gameWorld.map.getLayers().get(0));
         elevationAtTile = new int[layer.getWidth()][layer.getHeight()];
 
-        for(int i = 0; i < layer.getWidth(); i++) {
-            for(int j = 0; j < layer.getHeight(); j++) {
+        for(int i = 0; i < elevationAtTile.length; i++) {
+            for(int j = 0; j < elevationAtTile[i].length; j++) {
                 elevationAtTile[i][j] = 0;
                 // Every layer is indexed with layer 0's width and height. getCell returns null for
                 // empty cells or for coordinates beyond a smaller layer, and those cells are
@@ -258,8 +258,8 @@ public class TileHelper {
         TiledMapTileLayer layer = ((TiledMapTileLayer) gameState.gameWorld.map.getLayers().get(0));
         terrainAtTile = new int[layer.getWidth()][layer.getHeight()];
 
-        for(int i = 0; i < layer.getWidth(); i++) {
-            for(int j = 0; j < layer.getHeight(); j++) {
+        for(int i = 0; i < terrainAtTile.length; i++) {
+            for(int j = 0; j < terrainAtTile[i].length; j++) {
                 // A tile with no terrain property on any layer stays NONE (2).
                 terrainAtTile[i][j] = 2;
                 boolean tileSeaChecker=false, tileStreamChecker=false, tileRiverChecker=false, tileMountainChecker=false;

@@ -7,9 +7,11 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.brarorio.bullrun.GameJP;
+import com.brarorio.pixelsoldiers.CentreCamHelper;
 import com.brarorio.pixelsoldiers.GameWorld;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.entities.VictoryLocation;
@@ -285,6 +287,37 @@ public class BattleJobsTest {
             assertTrue(gs.gameStateStage.labelTerrainInfo.isVisible());
             assertTrue(gs.gameStateStage.labelTerrainInfo.getText().toString().startsWith("Forest\nMove: 2"));
         });
+        click("Deselect");
+        onRender(() -> {
+            assertEquals(GameState.MODE_GAME_NONE, gs.getMode());
+            assertFalse(gw.unitSelectionLogic.isTileSelected());
+        });
+    }
+
+    /** The camera is within a few pixels of the unit's tile centre. */
+    boolean camOn(Unit u) {
+        Vector3 cam = gs.gameStateRender.getCam().position;
+        return Math.abs(cam.x - (u.getPosition().x * 32 + 16)) < 8 && Math.abs(cam.y - (u.getPosition().y * 32 + 16)) < 8;
+    }
+
+    @Test
+    public void artilleryFollowCentresOnTheCasualtiesAndEnds() {
+        final Unit[] u = arena(false);
+        final CentreCamHelper follow = gs.gameStateRender.centreCamHelper;
+        onRender(() -> {
+            u[1] = place(other(false, u[0]), CX + 4, CY + 3);
+            gs.gameStateRender.getCam().position.set((CX - 6) * 32, (CY - 6) * 32, 0);
+            follow.centreCamOnReset();
+            for (int i = 0; i < 2; i++) {
+                u[i].recentCas = 50;
+                u[i].timeCas = -1000;
+            }
+            follow.artilleryFollow = true;
+        });
+        // with two units showing casualties the camera still comes to rest on one of them
+        assertTrue(waitFor(() -> camOn(u[0]) || camOn(u[1]), 5));
+        onRender(() -> u[0].recentCas = u[1].recentCas = -1);
+        assertTrue(waitFor(() -> !follow.artilleryFollow, 5));
     }
 
     @Test

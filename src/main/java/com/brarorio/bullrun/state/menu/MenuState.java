@@ -59,7 +59,8 @@ public class MenuState implements StateInterface {
     @Override
     public void enter() {
         // The stage is rebuilt on every enter rather than in the constructor, so each visit to the
-        // menu starts from fresh widgets.
+        // menu starts from fresh widgets. The previous visit's stage is disposed first.
+        dispose();
         menuStateStage = new MenuStateStage(this);
 
         inputMultiplexer = new InputMultiplexer();

@@ -202,6 +202,11 @@ public class MenuStateStageSkirmish {
         tableSkirmish.removeActor(infoImageShadow);
         tableSkirmish.removeActor(infoImage);
         tableSkirmish.removeActor(infoLabel);
+        if (starList != null) {
+            for (int i = 0; i < starList.size(); i++) {
+                tableSkirmish.removeActor(starList.get(i));
+            }
+        }
 
         infoLabel = new Label(""+info, Assets.labelStyle);
 

@@ -243,12 +243,15 @@ public class GameState implements StateInterface {
     @Override
     public void enter() {
         // Every entry, including re-entering to restart, goes back through loading with a fresh
-        // loader. Construction then replaces every stage and the world.
+        // loader. Construction then disposes the loader and the previous world and renderer, and
+        // replaces every stage and the world.
         mode = MODE_GAME_INITIALISING_STATE;
         gameStateLoader = new GameStateLoader();
     }
 
     void constructGameStateAfterLoadRendered() {
+        gameStateLoader.dispose();
+        dispose();
         // gameStateInput must exist before the gesture detector, because it is the detector's
         // listener.
         gameStateInput = new GameStateInput(this);
@@ -545,6 +548,7 @@ public class GameState implements StateInterface {
             gameStateStageTutorialMessage.getStage().getViewport().update(width, height, true);
             gameStateStageUnitInfo.getStage().getViewport().update(width, height, true);
             gameStateStageAiTurn.getStage().getViewport().update(width, height, true);
+            gameStateStage2PlayerPass.getStage().getViewport().update(width, height, true);
         }
     }
 

@@ -63,4 +63,9 @@ public class GameStateLoader {
         // The stage is drawn after the batch so the label appears above the sprite.
         stage.draw();
     }
+
+    public void dispose() {
+        batch.dispose();
+        stage.dispose();
+    }
 }

@@ -85,6 +85,7 @@ public class GameStateStageScenarioStart {
         // briefing contains the marker.
         messageHalf = 0;
         numMessageParts = 1;//this is default
+        backButton.setVisible(false);
     }
 
     public void setLabel(){

@@ -23,6 +23,7 @@ public class GameStateStageTerrainSelect {
         deselectButton = new TextButtonJP("Deselect", Assets.textButtonStyle);
         deselectButton.setSize(300,100);
         deselectButton.setPosition(970,10);
+        stage.addActor(deselectButton);
         deselectButton.addListener(new ClickListener(){
             public void clicked(InputEvent e, float x, float y){
                 Assets.playSound(Assets.clickSound);

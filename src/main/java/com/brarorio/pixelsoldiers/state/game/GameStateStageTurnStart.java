@@ -71,7 +71,7 @@ public class GameStateStageTurnStart {
         if(!Settings.isSkirmish || !SettingsSkirmishSave.twoPlayers){
             GameStateRender render = gameState.gameStateRender;
             render.turnStartZoomCamHelper.aiTurnZoomUpdate(false);
-            if(render.centreCamHelper.centerCoords.x != render.turnStartZoomCamHelper.aiTurnOriginalCamPos.x &&
+            if(render.centreCamHelper.centerCoords.x != render.turnStartZoomCamHelper.aiTurnOriginalCamPos.x ||
                render.centreCamHelper.centerCoords.y != render.turnStartZoomCamHelper.aiTurnOriginalCamPos.y){
                 render.centreCamHelper.centreCamOnNewVector(render.turnStartZoomCamHelper.aiTurnOriginalCamPos.x, render.turnStartZoomCamHelper.aiTurnOriginalCamPos.y);
             }

@@ -206,8 +206,16 @@ public class MenuJobsTest {
 	public void twoPlayerSkirmishOpensThePassScreen() {
 		battleSelect(0);
 		click("2 Player Start");
-		assertEquals(GameState.MODE_GAME_2_PLAYER_PASS, awaitBattle("Philippi").getMode());
+		final GameState gs = awaitBattle("Philippi");
+		assertEquals(GameState.MODE_GAME_2_PLAYER_PASS, gs.getMode());
 		assertTrue(SettingsSkirmishSave.twoPlayers && SettingsSkirmishSave.difficulty == 1);
+		// a resized window resizes the pass screen too
+		onRender(() -> {
+			int w = Gdx.graphics.getWidth(), h = Gdx.graphics.getHeight();
+			Gdx.app.getApplicationListener().resize(w / 2, h / 2);
+			assertEquals(w / 2, gs.gameStateStage2PlayerPass.getStage().getViewport().getScreenWidth());
+			Gdx.app.getApplicationListener().resize(w, h);
+		});
 	}
 
 	/** A pixel of the menu as drawn, inside the credits parchment below the text. */
