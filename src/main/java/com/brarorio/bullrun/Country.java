@@ -65,7 +65,7 @@ public class Country{
     public Music getVictoryMusic(int country){
        // Only index 0 gets the first tune. Every other value, including an out-of-range one, gets
        // the second.
-       if(country == 0){
+       if(country == CONFEDERACY){
     	   return Assets.dixie; 
        }
        else{
@@ -91,11 +91,11 @@ public class Country{
      * replaces both arrays.
      */
     public void setSprites(){
-    	CountryMarchingSprite = new AnimateSprite[2];
-    	CountryMarchingSprite[0] = Assets.confederateInfantryMarch;
-    	CountryMarchingSprite[1] = Assets.unionInfantryMarch;
+    	CountryMarchingSprite = new AnimateSprite[NUM_COUNTRIES];
+    	CountryMarchingSprite[CONFEDERACY] = Assets.confederateInfantryMarch;
+    	CountryMarchingSprite[UNION] = Assets.unionInfantryMarch;
     	
-    	CountryFlag = new Sprite[2];
+    	CountryFlag = new Sprite[NUM_COUNTRIES];
     	CountryFlag[CONFEDERACY] = Assets.confederateFlag;
     	CountryFlag[UNION] = Assets.unionFlag;
     }

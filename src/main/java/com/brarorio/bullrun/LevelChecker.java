@@ -19,10 +19,10 @@ public class LevelChecker {
         GameJP.Log("checking DONE");
     }
 
-    static void checkLevel(GameState gameState, String s) {
-        GameJP.Log("checking: Level" + s);
-        // Path example: s = "3" loads maps/map3.tmx.
-        gameState.gameWorld.map = new TmxMapLoader().load("maps/map" + s + ".tmx");
+    static void checkLevel(GameState gameState, String mapNumber) {
+        GameJP.Log("checking: Level" + mapNumber);
+        // Path example: mapNumber = "3" loads maps/map3.tmx.
+        gameState.gameWorld.map = new TmxMapLoader().load("maps/map" + mapNumber + ".tmx");
         gameState.gameWorld.tileRenderer = new OrthogonalTiledMapRenderer(gameState.gameWorld.map);
     }
 }

@@ -51,14 +51,14 @@ public class LevelOrder {
         // gets false.
         boolean result = true;
 
-        if(playerCountry == 0) {
+        if(playerCountry == GameJP.COUNTRY.CONFEDERACY) {
             // contentEquals compares characters, so a null levelName throws rather than returning
             // false.
             if(!levelName.contentEquals(CONFEDERATE_CAMPAIGN_ORDER[CONFEDERATE_CAMPAIGN_ORDER.length - 1])) {
                 result = false;
             }
         }
-        else if(playerCountry == 1) {
+        else if(playerCountry == GameJP.COUNTRY.UNION) {
             if(!levelName.contentEquals(UNION_CAMPAIGN_ORDER[UNION_CAMPAIGN_ORDER.length - 1])) {
                 result = false;
             }
@@ -74,10 +74,10 @@ public class LevelOrder {
         // Any country other than 0 or 1 returns null.
         String order = null;
 
-        if(playerCountry == 0) {
+        if(playerCountry == GameJP.COUNTRY.CONFEDERACY) {
             order = CONFEDERATE_CAMPAIGN_ORDER[0];
         }
-        if(playerCountry == 1) {
+        if(playerCountry == GameJP.COUNTRY.UNION) {
             order = UNION_CAMPAIGN_ORDER[0];
         }
         return order;
@@ -89,10 +89,10 @@ public class LevelOrder {
     public static int getNumLevels(int playerCountry) {
         int length;
 
-        if(playerCountry == 0) {
+        if(playerCountry == GameJP.COUNTRY.CONFEDERACY) {
             length = CONFEDERATE_CAMPAIGN_ORDER.length;
         }
-        else if(playerCountry == 1) {
+        else if(playerCountry == GameJP.COUNTRY.UNION) {
             length = UNION_CAMPAIGN_ORDER.length;
         }
         else {
@@ -107,14 +107,14 @@ public class LevelOrder {
      * level.
      */
     public static int getLevelNum(int playerCountry, String levelName) {
-        if(playerCountry == 0) {
+        if(playerCountry == GameJP.COUNTRY.CONFEDERACY) {
             for(int i=0; i < CONFEDERATE_CAMPAIGN_ORDER.length; i++) {
                 if(levelName.contentEquals(CONFEDERATE_CAMPAIGN_ORDER[i])) {
                     return i;
                 }
             }
         }
-        else if(playerCountry == 1) {
+        else if(playerCountry == GameJP.COUNTRY.UNION) {
             for(int i=0; i < UNION_CAMPAIGN_ORDER.length; i++) {
                 if(levelName.contentEquals(UNION_CAMPAIGN_ORDER[i])) {
                     return i;
@@ -132,10 +132,10 @@ public class LevelOrder {
      */
     public String getNextLevel(int playerCountry, String currLevel) {
         String[] order = null;
-        if(playerCountry == 0) {
+        if(playerCountry == GameJP.COUNTRY.CONFEDERACY) {
             order = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER;
         }
-        if(playerCountry == 1) {
+        if(playerCountry == GameJP.COUNTRY.UNION) {
             order = LevelOrder.UNION_CAMPAIGN_ORDER;
         }
 

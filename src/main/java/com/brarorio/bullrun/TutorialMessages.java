@@ -358,7 +358,7 @@ public class TutorialMessages {
         gameState.gameStateStageTutorialMessage.setSetArrowButtonsDisabled(false);
         curMessageInOrder = 0;
         startTutorial(ORDER_ALL[0]);
-        gameState.changeMode(9);
+        gameState.changeMode(GameState.MODE_GAME_TUTORIAL);
         activatedByUser = true;
     }
 
@@ -381,8 +381,7 @@ public class TutorialMessages {
     public void nextMessage() {
         curMessageInOrder++;
         if(curMessageInOrder >= ORDER_ALL.length) curMessageInOrder = 0;
-        int type = ORDER_ALL[curMessageInOrder];
-        setMessage(type);
+        setMessage(ORDER_ALL[curMessageInOrder]);
     }
 
     /**
@@ -391,8 +390,7 @@ public class TutorialMessages {
     public void previousMessage() {
         curMessageInOrder--;
         if(curMessageInOrder < 0) curMessageInOrder = ORDER_ALL.length-1;
-        int type = ORDER_ALL[curMessageInOrder];
-        setMessage(type);
+        setMessage(ORDER_ALL[curMessageInOrder]);
     }
 
     /**
@@ -406,12 +404,12 @@ public class TutorialMessages {
         }
         else {
             if(activatedByForce) {
-                gameState.changeMode(6);
+                gameState.changeMode(GameState.MODE_GAME_TURN_START);
                 activatedByForce = false;
                 activatedByUser = false;
             }
             if(activatedByUser) {
-                gameState.changeMode(1);
+                gameState.changeMode(GameState.MODE_GAME_NONE);
                 activatedByForce = false;
                 activatedByUser = false;
             }

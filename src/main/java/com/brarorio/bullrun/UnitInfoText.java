@@ -26,7 +26,7 @@ public class UnitInfoText {
      */
     public void setStrengthAndWeakStrings(Unit unit) {
         switch (unit.getMainType()) {
-            case 0:
+            case Unit.MAIN_TYPE_INFANTRY:
                 // Infantry text depends on an exact, case-sensitive name match. Any other name
                 // leaves strength unchanged.
                 if(unit.getName().contentEquals("Zouaves")) {
@@ -49,28 +49,27 @@ public class UnitInfoText {
                     break;
                 }
                 break;
-            case 1:
+            case Unit.MAIN_TYPE_CAVALRY:
                 strength = "Charge the enemy, or hold them back as skirmishers. " +
                     "The roll of cavalry as shock troops was diminishing by the time of the civil war, but against untested troops they could still be effective.";
                 break;
-            case 2:
-                // This inner switch reads the subtype, not the main type. 5 and 6 are
-                // TYPE_ARTILLERY_RIFLE and TYPE_ARTILLERY_SMOOTHBORE.
+            case Unit.MAIN_TYPE_ARTILLERY:
+                // This inner switch reads the subtype, not the main type.
                 switch (unit.getType()) {
-                    case 5:
+                    case UnitSpriteStats.TYPE_ARTILLERY_RIFLE:
                         strength = "More accurate than smoothbore so use them for long range fire. They are deadly at close range, but not as devastating as Smoothbore guns.";
                         break;
-                    case 6:
+                    case UnitSpriteStats.TYPE_ARTILLERY_SMOOTHBORE:
                         strength = "Able at long range, but devastating at close range. When the enemy is close, smoothbore artillery will use canister to blast the enemy to pieces.";
                         break;
                     default:
                         break;
                 }
                 break;
-            case 3:
+            case Unit.MAIN_TYPE_WARSHIP:
                 strength = "Seaborne artillery. Useful for protecting the sea or weakening coastal defences. They can move and fire. ";
                 break;
-            case 4:
+            case Unit.MAIN_TYPE_TROOPSHIP:
                 strength = "Move them to a beach to disembark the troops on board. They have no fighting capability.";
                 break;
             default:

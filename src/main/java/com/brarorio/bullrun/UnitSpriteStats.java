@@ -84,7 +84,7 @@ public class UnitSpriteStats {
      * equals WEAPON_NONE, so callers cannot tell the two apart.
      */
     public int getWeaponFromType(int type) {
-        int weapon = 0;
+        int weapon = WEAPON_NONE;
         switch (type) {
             case TYPE_INFANTRY_RIFLE: weapon = WEAPON_RIFLE; break;
             case TYPE_INFANTRY_LIGHT: weapon = WEAPON_RIFLE; break;
@@ -140,9 +140,9 @@ public class UnitSpriteStats {
 
         AnimateSprite animateSprite = Assets.ship;
 
-        if(unit.getMainType() == 3) {
+        if(unit.getMainType() == Unit.MAIN_TYPE_WARSHIP) {
             animateSprite = Assets.ship;
-        } else if(unit.getMainType() == 4) {
+        } else if(unit.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) {
             animateSprite = Assets.unionTroopShip;
         }
 
@@ -160,7 +160,7 @@ public class UnitSpriteStats {
         if(unit.getCountry() == GameJP.COUNTRY.CONFEDERACY) {
             switch (unit.getMainType()) {
                 //INFANTRY
-                case 0:
+                case Unit.MAIN_TYPE_INFANTRY:
                     sprite = Assets.confederateInfantry;
 
                     // Volunteers, Skirmishers and unlisted names keep the base infantry sprite set
@@ -178,9 +178,9 @@ public class UnitSpriteStats {
                     }
                     break;
                 //CAVALRY
-                case 1: sprite = Assets.confederateCavalry; break;
+                case Unit.MAIN_TYPE_CAVALRY: sprite = Assets.confederateCavalry; break;
                 //ARTILLERY
-                case 2: sprite = Assets.artilleryManConfederate; break;
+                case Unit.MAIN_TYPE_ARTILLERY: sprite = Assets.artilleryManConfederate; break;
 
                 default: break;
             }
@@ -189,7 +189,7 @@ public class UnitSpriteStats {
         if(unit.getCountry() == GameJP.COUNTRY.UNION) {
             switch (unit.getMainType()) {
                 //INFANTRY
-                case 0:
+                case Unit.MAIN_TYPE_INFANTRY:
                     sprite = Assets.unionInfantry;
 
                     if(unit.getName().contentEquals("Zouaves")) {
@@ -206,9 +206,9 @@ public class UnitSpriteStats {
 
                     break;
                 //CAVALRY
-                case 1: sprite = Assets.unionCavalry; break;
+                case Unit.MAIN_TYPE_CAVALRY: sprite = Assets.unionCavalry; break;
                 //ARTILLERY
-                case 2: sprite = Assets.artilleryManUnion; break;
+                case Unit.MAIN_TYPE_ARTILLERY: sprite = Assets.artilleryManUnion; break;
 
                 default: break;
 
@@ -232,7 +232,7 @@ public class UnitSpriteStats {
 
         switch (unit.getMainType()) {
             // INFANTRY
-            case 0:
+            case Unit.MAIN_TYPE_INFANTRY:
                 // Names are compared exactly. Infantry with any other name keeps the 0.5 defaults
                 // before the country shift.
                 if(unit.getName().contentEquals("Militia")) {
@@ -260,7 +260,7 @@ public class UnitSpriteStats {
                 }
                 break;
             // CAVALRY
-            case 1:
+            case Unit.MAIN_TYPE_CAVALRY:
                 // cavalry are always skirmishers
                 unit.setAsSkirmisher();
                 unit.setAccuracy(0.75f);
@@ -268,19 +268,19 @@ public class UnitSpriteStats {
                 unit.setMorale(0.75f);
                 break;
             // ARTILLERY
-            case 2:
+            case Unit.MAIN_TYPE_ARTILLERY:
                 unit.setAccuracy(0.7f);
                 unit.setCloseCombat(0.7f);
                 unit.setMorale(0.7f);
                 break;
             // WARSHIP
-            case 3:
+            case Unit.MAIN_TYPE_WARSHIP:
                 unit.setAccuracy(0.7f);
                 unit.setCloseCombat(0.7f);
                 unit.setMorale(0.8f);
                 break;
             // TROOPSHIP
-            case 4:
+            case Unit.MAIN_TYPE_TROOPSHIP:
                 unit.setAccuracy(0.7f);
                 unit.setCloseCombat(0.7f);
                 unit.setMorale(0.8f);
@@ -337,20 +337,20 @@ public class UnitSpriteStats {
             case (TYPE_INFANTRY_LIGHT):
             case (TYPE_INFANTRY_MUSKET):
             case (TYPE_INFANTRY_RIFLE):
-                mainType = 0; // infantry
+                mainType = Unit.MAIN_TYPE_INFANTRY;
                 break;
 
             case (TYPE_ARTILLERY_RIFLE):
             case (TYPE_ARTILLERY_SMOOTHBORE):
-                mainType = 2; // artillery
+                mainType = Unit.MAIN_TYPE_ARTILLERY;
                 break;
 
             case (TYPE_CAVALRY):
-                mainType = 1; // cavalry
+                mainType = Unit.MAIN_TYPE_CAVALRY;
                 break;
 
             case(TYPE_WARSHIP):
-                mainType = 3; // ship
+                mainType = Unit.MAIN_TYPE_WARSHIP;
                 break;
 
             default:
@@ -369,16 +369,16 @@ public class UnitSpriteStats {
 
         switch (convertSubTypeToMainType(type)) {
 
-            case 0:
+            case Unit.MAIN_TYPE_INFANTRY:
                 units.add(new Infantry(country, name, type, x, y)); break;
 
-            case 1:
+            case Unit.MAIN_TYPE_CAVALRY:
                 units.add(new Cavalry(country, name, type, x, y)); break;
 
-            case 2:
+            case Unit.MAIN_TYPE_ARTILLERY:
                 units.add(new Artillery(country, name, type, x, y)); break;
 
-            case 3:
+            case Unit.MAIN_TYPE_WARSHIP:
                 units.add(new WarShip(country, name, type, x, y)); break;
         }
     }
@@ -403,38 +403,38 @@ public class UnitSpriteStats {
     }
 
     /**
-     * col indexes the casualty arrays and must be within their bounds. Main types 3 and 4 use the
+     * spriteIndex indexes the casualty arrays and must be within their bounds. Main types 3 and 4 use the
      * ship casualty sprite regardless of country.
      */
-    public Sprite getDeadSprite(int col, Unit unit) {
+    public Sprite getDeadSprite(int spriteIndex, Unit unit) {
 
-        Sprite sprite = Assets.confederateInfantryDead[col];
+        Sprite sprite = Assets.confederateInfantryDead[spriteIndex];
 
-        if(unit.getMainType() == 3 || unit.getMainType() == 4) {
-            sprite = Assets.shipCasualty[col];
+        if(unit.getMainType() == Unit.MAIN_TYPE_WARSHIP || unit.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) {
+            sprite = Assets.shipCasualty[spriteIndex];
         } else {
             if(unit.getCountry() == GameJP.COUNTRY.CONFEDERACY) {
                 switch (unit.getMainType()) {
                     //INFANTRY
-                    case 0:
-                        sprite = Assets.confederateInfantryDead[col];
+                    case Unit.MAIN_TYPE_INFANTRY:
+                        sprite = Assets.confederateInfantryDead[spriteIndex];
 
                         if(unit.getName().contentEquals("Zouaves")) {
-                            sprite = Assets.confederateInfantryDead[col];                              // Veteran
+                            sprite = Assets.confederateInfantryDead[spriteIndex];                       // Veteran
                         } else if(unit.getName().contentEquals("Militia")) {
-                            sprite = Assets.confederateInfantryDead[col];                              // Militia
+                            sprite = Assets.confederateInfantryDead[spriteIndex];                       // Militia
                         } else if(unit.getName().contentEquals("Regulars")) {
-                            sprite = Assets.confederateInfantryDead[col];                            // Regulars
+                            sprite = Assets.confederateInfantryDead[spriteIndex];                     // Regulars
                         }else if(unit.getName().contentEquals("Volunteers")) {
-                            sprite = Assets.confederateInfantryDead[col];                              // Volunteers
+                            sprite = Assets.confederateInfantryDead[spriteIndex];                       // Volunteers
                         } else if(unit.getName().contentEquals(SKIRMISHERS_STRING)) {
-                            sprite = Assets.confederateInfantryDead[col];                              // skirmishers
+                            sprite = Assets.confederateInfantryDead[spriteIndex];                       // skirmishers
                         }
                         break;
                     //CAVALRY
-                    case 1: sprite = Assets.confederateInfantryDead[col]; break;
+                    case Unit.MAIN_TYPE_CAVALRY: sprite = Assets.confederateInfantryDead[spriteIndex]; break;
                     //ARTILLERY
-                    case 2: sprite = Assets.confederateInfantryDead[col]; break;
+                    case Unit.MAIN_TYPE_ARTILLERY: sprite = Assets.confederateInfantryDead[spriteIndex]; break;
                     default: break;
                 }
             }
@@ -442,26 +442,26 @@ public class UnitSpriteStats {
             if(unit.getCountry() == GameJP.COUNTRY.UNION) {
                 switch (unit.getMainType()) {
                     //INFANTRY
-                    case 0:
-                        sprite = Assets.unionInfantryDead[col];
+                    case Unit.MAIN_TYPE_INFANTRY:
+                        sprite = Assets.unionInfantryDead[spriteIndex];
 
                         if(unit.getName().contentEquals("Zouaves")) {
-                            sprite = Assets.unionInfantryDead[col];                         // Veteran
+                            sprite = Assets.unionInfantryDead[spriteIndex];                  // Veteran
                         } else if(unit.getName().contentEquals("Militia")) {
-                            sprite = Assets.unionInfantryDead[col];                         // Militia
+                            sprite = Assets.unionInfantryDead[spriteIndex];                  // Militia
                         } else if(unit.getName().contentEquals("Regulars")) {
-                            sprite = Assets.unionInfantryDead[col];                       // Regulars
+                            sprite = Assets.unionInfantryDead[spriteIndex];                // Regulars
                         } else if(unit.getName().contentEquals("Volunteers")) {
-                            sprite = Assets.unionInfantryDead[col];                         // Volunteers
+                            sprite = Assets.unionInfantryDead[spriteIndex];                  // Volunteers
                         } else if(unit.getName().contentEquals(SKIRMISHERS_STRING)) {
-                            sprite = Assets.unionInfantryDead[col];                         // skirmishers
+                            sprite = Assets.unionInfantryDead[spriteIndex];                  // skirmishers
                         }
 
                         break;
                     //CAVALRY
-                    case 1: sprite = Assets.unionInfantryDead[col]; break;
+                    case Unit.MAIN_TYPE_CAVALRY: sprite = Assets.unionInfantryDead[spriteIndex]; break;
                     //ARTILLERY
-                    case 2: sprite = Assets.unionInfantryDead[col]; break;
+                    case Unit.MAIN_TYPE_ARTILLERY: sprite = Assets.unionInfantryDead[spriteIndex]; break;
 
                     default: break;
 
@@ -475,7 +475,7 @@ public class UnitSpriteStats {
     public Sprite getinfantryWeaponSprite(Unit unit) {
         // Main type 1 gets the no-weapon sprite. Any other weapon than WEAPON_RIFLE shows the
         // musket.
-        return unit.getMainType() == 1 ? Assets.infantryNoWeapon : (unit.getWeapon() == WEAPON_RIFLE ? Assets.infantryRifle : Assets.infantryMusket);
+        return unit.getMainType() == Unit.MAIN_TYPE_CAVALRY ? Assets.infantryNoWeapon : (unit.getWeapon() == WEAPON_RIFLE ? Assets.infantryRifle : Assets.infantryMusket);
     }
 
     public AnimateSprite getVictoryrSoldierSprite(int country) {

@@ -112,11 +112,11 @@ public class MenuState implements StateInterface {
         // open and the stage is in mode 1.
         if (Settings.playerName.contentEquals("")) {
             if (!textInputListenerJP.isActive()) {
-                if (menuStateStage.getMode() == 1) {
+                if (menuStateStage.getMode() == MenuStateStage.MODE_COUNTRY) {
                     // The last argument is the value resumeFromMessageBox switches on. INTRO_1
                     // leads to the name text box.
                     stateManager.startMessageBox("Ah! Welcome, general! I don't believe we have been introduced. How may i refer to you?",
-                            MESSAGE_BOX_ACTION_CONFIRM_NEWGAME, MESSAGE_BOX_INTRO_1);
+                            0, MESSAGE_BOX_INTRO_1);
                 }
             }
         }
@@ -133,7 +133,7 @@ public class MenuState implements StateInterface {
                 textInputListenerJP.setText(tempName);
 
                 stateManager.startMessageBox("Your name is General " + textInputListenerJP.getText() + "?",
-                        MESSAGE_BOX_SKIRMISH_UNLOCK, MESSAGE_BOX_ACTION_CONFIRM_NAME);
+                        3, MESSAGE_BOX_ACTION_CONFIRM_NAME);
             }
         }
 
@@ -141,7 +141,7 @@ public class MenuState implements StateInterface {
         // save it and fade to the game. isKeyPressed is true on every frame the key is held.
         if (Gdx.input.isKeyPressed(Input.Keys.F1)) {
             Assets.playSound(Assets.clickSound);
-            Settings.playerCurrentCountry = 0;
+            Settings.playerCurrentCountry = GameJP.COUNTRY.CONFEDERACY;
             SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
             SettingsCampaignSave.levelName = "Philippi";
             SettingsCampaignSave.saveCampaign(false);
@@ -150,7 +150,7 @@ public class MenuState implements StateInterface {
 
         } else if (Gdx.input.isKeyPressed(Input.Keys.F2)) {
             Assets.playSound(Assets.clickSound);
-            Settings.playerCurrentCountry = 0;
+            Settings.playerCurrentCountry = GameJP.COUNTRY.CONFEDERACY;
             SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
             SettingsCampaignSave.levelName = "Philippi";
             SettingsCampaignSave.saveCampaign(false);
@@ -159,7 +159,7 @@ public class MenuState implements StateInterface {
 
         } else if (Gdx.input.isKeyPressed(Input.Keys.F5)) {
             Assets.playSound(Assets.clickSound);
-            Settings.playerCurrentCountry = 0;
+            Settings.playerCurrentCountry = GameJP.COUNTRY.CONFEDERACY;
             SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
             SettingsCampaignSave.levelName = "Philippi";
             SettingsCampaignSave.saveCampaign(false);
@@ -206,7 +206,7 @@ public class MenuState implements StateInterface {
             case MESSAGE_BOX_ACTION_CONFIRM_NEWGAME:
                 if (buttonPressed == 0) {
                     userChoseToloadInGameSave = false;
-                    menuStateStage.changeMode(5);
+                    menuStateStage.changeMode(MenuStateStage.MODE_DIFFICULTY);
                 }
                 break;
             case MESSAGE_BOX_ACTION_CONFIRM_EXIT_APP:
@@ -221,7 +221,7 @@ public class MenuState implements StateInterface {
                     Settings.playerName = textInputListenerJP.getText();
                     textInputListenerJP.reset();
                     stateManager.startMessageBox("Of course! General " + Settings.playerName + "! I have heard so much " +
-                            "about you! The rising star of the army!", MESSAGE_BOX_ACTION_CONFIRM_NEWGAME, MESSAGE_BOX_INTRO_2);
+                            "about you! The rising star of the army!", 0, MESSAGE_BOX_INTRO_2);
                 }
                 // Declining leaves the name empty, so execute raises the intro box again and the
                 // naming starts over.
@@ -237,7 +237,7 @@ public class MenuState implements StateInterface {
                     stateManager.fadeOut(0, stateManager.gameState);
                 }
                 if (buttonPressed == 1) {
-                    menuStateStage.changeMode(4);
+                    menuStateStage.changeMode(MenuStateStage.MODE_SKIRMISH);
                 }
                 break;
             // The intro chain runs INTRO_1, then name entry, CONFIRM_NAME, INTRO_2, INTRO_3 and
@@ -247,11 +247,11 @@ public class MenuState implements StateInterface {
                 break;
             case MESSAGE_BOX_INTRO_2:
                 stateManager.startMessageBox("The nation has been torn in two by civil war, and just like everyone else " +
-                                "you have a difficult choice to make...", MESSAGE_BOX_ACTION_CONFIRM_NEWGAME, MESSAGE_BOX_INTRO_3);
+                                "you have a difficult choice to make...", 0, MESSAGE_BOX_INTRO_3);
                 break;
             case MESSAGE_BOX_INTRO_3:
                 stateManager.startMessageBox("Are you a friend of the Union or are you a rebel? The choice is yours!",
-                        MESSAGE_BOX_ACTION_CONFIRM_NEWGAME, MESSAGE_BOX_INTRO_4);
+                        0, MESSAGE_BOX_INTRO_4);
                 break;
             default:
                 break;

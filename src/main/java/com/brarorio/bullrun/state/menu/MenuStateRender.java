@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 
 /**
  * Draws the menu's backdrop under the stage in a fixed 1280x720 world, whatever the window size.
@@ -24,8 +25,8 @@ public class MenuStateRender {
         batch = new SpriteBatch();
         // Centring the camera at (640, 360) makes world coordinates run from 0 to 1280 and 0 to
         // 720, the same space as the stage.
-        cam = new OrthographicCamera(1280, 720);
-        cam.position.set(1280 / 2f, 720 / 2f, 0);
+        cam = new OrthographicCamera(GameJP.V_WIDTH, GameJP.V_HEIGHT);
+        cam.position.set(GameJP.V_WIDTH / 2f, GameJP.V_HEIGHT / 2f, 0);
     }
 
     public void render() {
@@ -40,13 +41,13 @@ public class MenuStateRender {
         // Draw order sets the layering: background, marching column, foreground over their feet,
         // then the logo on top.
         Sprite backGroundSprite = Assets.menuBackgroundSprite;
-        backGroundSprite.setBounds(0, 0, 1280, 720);
+        backGroundSprite.setBounds(0, 0, GameJP.V_WIDTH, GameJP.V_HEIGHT);
         backGroundSprite.draw(batch);
 
         renderMarchers();
 
         backGroundSprite = Assets.menuForegroundSprite;
-        backGroundSprite.setBounds(0, 0, 1280, 720);
+        backGroundSprite.setBounds(0, 0, GameJP.V_WIDTH, GameJP.V_HEIGHT);
         backGroundSprite.draw(batch);
 
         // The logo shows on the start screen only. The other screens put their titles and boxes
@@ -54,7 +55,7 @@ public class MenuStateRender {
         if (menuState.menuStateStage.getMode() == MenuStateStage.MODE_START) {
             backGroundSprite = Assets.logo;
             // Centred horizontally with a 40 px top margin, above the Play button.
-            backGroundSprite.setBounds((1280 / 2f) - logoW / 2f, 720 - logoH - 40, logoW, logoH);
+            backGroundSprite.setBounds((GameJP.V_WIDTH / 2f) - logoW / 2f, GameJP.V_HEIGHT - logoH - 40, logoW, logoH);
             backGroundSprite.draw(batch);
         }
 

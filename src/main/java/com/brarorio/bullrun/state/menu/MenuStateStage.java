@@ -120,8 +120,8 @@ public class MenuStateStage {
 	
 	public final static float CREDIT_LABEL_W = 600;
 	public final static float CREDIT_LABEL_H = 600;
-	public final static float CREDIT_LABEL_X = 1280 / 2 - (CREDIT_LABEL_W / 2);
-	public final static float CREDIT_LABEL_Y = 720 - CREDIT_LABEL_H - 60;
+	public final static float CREDIT_LABEL_X = GameJP.V_WIDTH / 2 - (CREDIT_LABEL_W / 2);
+	public final static float CREDIT_LABEL_Y = GameJP.V_HEIGHT - CREDIT_LABEL_H - 60;
 	
 	public boolean creditsActive = false;
 	
@@ -132,8 +132,8 @@ public class MenuStateStage {
 	
 	public static final float BUTTONS_W = 300;
 	public static final float BUTTONS_H = 100;
-	public static final float BUTTONS_X = 1280 / 2 - (BUTTONS_W / 2);
-	public static final float BUTTONS_Y = 720 // top of screen
+	public static final float BUTTONS_X = GameJP.V_WIDTH / 2 - (BUTTONS_W / 2);
+	public static final float BUTTONS_Y = GameJP.V_HEIGHT // top of screen
 			- (300 + BUTTONS_H); // height of buttons + buffer
 	
 	public static final float BUTTONS_Y_BUFFER = 10;
@@ -183,7 +183,7 @@ public class MenuStateStage {
 		
 		// StretchViewport maps the 1280x720 world onto any window size, which is why every
 		// position below can be hard-coded in those units.
-		stage = new Stage(new StretchViewport(1280, 720));
+		stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 		
 		menuStateStageSkirmish = new MenuStateStageSkirmish(menuState);
 		
@@ -251,7 +251,7 @@ public class MenuStateStage {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
 				
-			    Settings.playerCurrentCountry = 0; // Confederate
+			    Settings.playerCurrentCountry = GameJP.COUNTRY.CONFEDERACY;
 				
 				// Level and difficulty are written after newGameReset and before
 				// saveCampaign(false), so the saved campaign starts at this level.
@@ -259,12 +259,12 @@ public class MenuStateStage {
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[0];
 				
 				// Debug difficulty: 0 easy, 2 hard
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
 				// A value of 1 (normal) leaves the difficulty as newGameReset left it.
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -280,16 +280,16 @@ public class MenuStateStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 0; // Confederate
+				Settings.playerCurrentCountry = GameJP.COUNTRY.CONFEDERACY;
 				
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[1];
 				
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -305,16 +305,16 @@ public class MenuStateStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 0; // Confederate
+				Settings.playerCurrentCountry = GameJP.COUNTRY.CONFEDERACY;
 				
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[2];
 				
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0){
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY){
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -331,16 +331,16 @@ public class MenuStateStage {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
 				
-				Settings.playerCurrentCountry = 0; // Confederate
+				Settings.playerCurrentCountry = GameJP.COUNTRY.CONFEDERACY;
 				
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[3];
 				
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -357,16 +357,16 @@ public class MenuStateStage {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
 				
-				Settings.playerCurrentCountry = 0; // Confederate
+				Settings.playerCurrentCountry = GameJP.COUNTRY.CONFEDERACY;
 				
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[4];
 				
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -383,16 +383,16 @@ public class MenuStateStage {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
 				
-				Settings.playerCurrentCountry = 0; // Confederate
+				Settings.playerCurrentCountry = GameJP.COUNTRY.CONFEDERACY;
 				
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[5];
 				
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -409,16 +409,16 @@ public class MenuStateStage {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
 				
-				Settings.playerCurrentCountry = 0; // Confederate
+				Settings.playerCurrentCountry = GameJP.COUNTRY.CONFEDERACY;
 				
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[6];
 				
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -438,16 +438,16 @@ public class MenuStateStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 1; // Union
+				Settings.playerCurrentCountry = GameJP.COUNTRY.UNION;
 				
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[0];
 				
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -463,16 +463,16 @@ public class MenuStateStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 1; // Union
+				Settings.playerCurrentCountry = GameJP.COUNTRY.UNION;
 				
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[1];
 				
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -488,16 +488,16 @@ public class MenuStateStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
-				Settings.playerCurrentCountry = 1; // Union
+				Settings.playerCurrentCountry = GameJP.COUNTRY.UNION;
 				
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[2];
 				
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0){
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY){
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -514,16 +514,16 @@ public class MenuStateStage {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
 				
-				Settings.playerCurrentCountry = 1; // Union
+				Settings.playerCurrentCountry = GameJP.COUNTRY.UNION;
 				
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[3];
 				
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -540,16 +540,16 @@ public class MenuStateStage {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
 				
-				Settings.playerCurrentCountry = 1; // Union
+				Settings.playerCurrentCountry = GameJP.COUNTRY.UNION;
 				
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[4];
 				
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -566,16 +566,16 @@ public class MenuStateStage {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
 				
-				Settings.playerCurrentCountry = 1; // Union
+				Settings.playerCurrentCountry = GameJP.COUNTRY.UNION;
 				
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[5];
 				
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -592,16 +592,16 @@ public class MenuStateStage {
 			public void clicked(InputEvent event, float x, float y) {
 				Assets.playSound(Assets.clickSound);
 				
-				Settings.playerCurrentCountry = 1; // Union
+				Settings.playerCurrentCountry = GameJP.COUNTRY.UNION;
 				
 				SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
 				SettingsCampaignSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[6];
 				
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					SettingsCampaignSave.difficulty = 0;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 				}
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 2) {
-					SettingsCampaignSave.difficulty = 2;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_HARD) {
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 				}
 				
 				SettingsCampaignSave.saveCampaign(false);
@@ -633,7 +633,7 @@ public class MenuStateStage {
 				// Marks both countries (0 and 1) complete on normal and hard. Normal completion is
 				// what enables the General button in MODE_DIFFICULTY. Stars are placed only at
 				// construction, so this does not add stars to the current screen.
-				for(int i = 0; i < 2; i++) {
+				for(int i = 0; i < GameJP.COUNTRY.NUM_COUNTRIES; i++) {
 					Settings.campaignCompleteHard[i] = true;
 					Settings.campaignCompleteNormal[i] = true;
 				}
@@ -641,7 +641,7 @@ public class MenuStateStage {
 		});
 		
 		// Forced to 1 so the global matches the button's starting text, "NORMAL".
-		DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY = 1;
+		DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY = Settings.DIFFICULTY_NORMAL;
 		debugLevelButtonsDifficultyButton = new TextButtonJP("debug diff\nNORMAL", Assets.textButtonStyle);
 		debugLevelButtonsDifficultyButton.setSize(200, 100);
 		debugLevelButtonsDifficultyButton.setPosition(1080, 220);
@@ -652,14 +652,14 @@ public class MenuStateStage {
 				Assets.playSound(Assets.clickSound);
 				// Cycles 0 -> 1 -> 2 -> 0 (EASY, NORMAL, HARD). Any value other than 0 or 1 falls
 				// through to EASY.
-				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 0) {
-					DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY = 1;
+				if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_EASY) {
+					DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY = Settings.DIFFICULTY_NORMAL;
 					debugLevelButtonsDifficultyButton.setText("debug diff\nNORMAL");
-				} else if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == 1) {
-					DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY = 2;
+				} else if(DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY == Settings.DIFFICULTY_NORMAL) {
+					DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY = Settings.DIFFICULTY_HARD;
 					debugLevelButtonsDifficultyButton.setText("debug diff\nHARD");
 				} else {
-					DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY = 0;
+					DebugJP.DEBUG_LEVEL_BUTTONS_DIFFICULTY = Settings.DIFFICULTY_EASY;
 					debugLevelButtonsDifficultyButton.setText("debug diff\nEASY");
 				}
 			}
@@ -669,7 +669,7 @@ public class MenuStateStage {
 		unionButton.setSize(BUTTONS_FLAG_W, BUTTONS_FLAG_H);
 		// Union sits left of the centre line and confed right, with a 30-unit gap: union x = 640 -
 		// 200 - 15 = 425, confed x = 640 + 15 = 655.
-		unionButton.setPosition(1280 / 2 - BUTTONS_FLAG_W - BUTTONS_FLAG_X_BUFFER / 2, BUTTONS_FLAG_Y);
+		unionButton.setPosition(GameJP.V_WIDTH / 2 - BUTTONS_FLAG_W - BUTTONS_FLAG_X_BUFFER / 2, BUTTONS_FLAG_Y);
 		tableChooseCountry.addActor(unionButton);
 		unionButton.addListener(new ClickListener() {
 			@Override
@@ -683,7 +683,7 @@ public class MenuStateStage {
 					if(Settings.playerName.contentEquals("")) {
 						menuState.askForNameTextBox();
 					} else {
-						Settings.playerCurrentCountry = 1; // Union
+						Settings.playerCurrentCountry = GameJP.COUNTRY.UNION;
 						
 						// isSave and difficulty are read right after loadCampaign, so the Continue
 						// button reflects this country's save.
@@ -697,11 +697,11 @@ public class MenuStateStage {
 							loadBattleSaveButton.setStyle(Assets.textButtonStyle);
 							// Difficulty 0, 1 and 2 map to Corporal, Lieutenant and General. Any
 							// other value keeps the button's previous text.
-							if(SettingsCampaignSave.difficulty == 2) {
+							if(SettingsCampaignSave.difficulty == Settings.DIFFICULTY_HARD) {
 								loadBattleSaveButton.setText("Continue\n(General)");
-							} else if (SettingsCampaignSave.difficulty == 0) {
+							} else if (SettingsCampaignSave.difficulty == Settings.DIFFICULTY_EASY) {
 								loadBattleSaveButton.setText("Continue\n(Corporal)");
-							} else if (SettingsCampaignSave.difficulty == 1) {
+							} else if (SettingsCampaignSave.difficulty == Settings.DIFFICULTY_NORMAL) {
 								loadBattleSaveButton.setText("Continue\n(Lieutenant)");
 							}
 						}
@@ -716,7 +716,7 @@ public class MenuStateStage {
 		
 		confedButton = new ImageButton(Assets.imageButtonConfedStyle);
 		confedButton.setSize(BUTTONS_FLAG_W, BUTTONS_FLAG_H);
-		confedButton.setPosition(1280 / 2 + BUTTONS_FLAG_X_BUFFER / 2, BUTTONS_FLAG_Y);
+		confedButton.setPosition(GameJP.V_WIDTH / 2 + BUTTONS_FLAG_X_BUFFER / 2, BUTTONS_FLAG_Y);
 		tableChooseCountry.addActor(confedButton);
 		confedButton.addListener(new ClickListener() {
 			@Override
@@ -726,7 +726,7 @@ public class MenuStateStage {
 					if(Settings.playerName.contentEquals("")) {
 						menuState.askForNameTextBox();
 					} else {
-						Settings.playerCurrentCountry = 0; // Confederate
+						Settings.playerCurrentCountry = GameJP.COUNTRY.CONFEDERACY;
 						
 						SettingsCampaignSave.loadCampaign(Settings.playerCurrentCountry);
 						
@@ -736,11 +736,11 @@ public class MenuStateStage {
 						} else {
 							loadBattleSaveButton.setDisabled(false);
 							loadBattleSaveButton.setStyle(Assets.textButtonStyle);
-							if(SettingsCampaignSave.difficulty == 2) {
+							if(SettingsCampaignSave.difficulty == Settings.DIFFICULTY_HARD) {
 								loadBattleSaveButton.setText("Continue\n(General)");
-							} else if (SettingsCampaignSave.difficulty == 0) {
+							} else if (SettingsCampaignSave.difficulty == Settings.DIFFICULTY_EASY) {
 								loadBattleSaveButton.setText("Continue\n(Corporal)");
-							} else if (SettingsCampaignSave.difficulty == 1) {
+							} else if (SettingsCampaignSave.difficulty == Settings.DIFFICULTY_NORMAL) {
 								loadBattleSaveButton.setText("Continue\n(Lieutenant)");
 							}
 						}
@@ -762,7 +762,7 @@ public class MenuStateStage {
 		
 		countryTitleLabel.setSize(layout.width + COUNTRY_INFO_TEXT_BUFFER * 2, layout.height + COUNTRY_INFO_TEXT_BUFFER * 2);
 		// Centred horizontally at y = 270 + 130 = 400, above the flag buttons.
-		countryTitleLabel.setPosition(1280 / 2 - countryTitleLabel.getWidth() / 2, unionButton.getY() + 130);
+		countryTitleLabel.setPosition(GameJP.V_WIDTH / 2 - countryTitleLabel.getWidth() / 2, unionButton.getY() + 130);
 		countryTitleLabel.setAlignment(Align.center);
 		
 		countryInfoImage = new Image(Assets.parchment);
@@ -773,7 +773,7 @@ public class MenuStateStage {
 		
 		countryInfoImageShadow = new Image (Assets.whitePixelShadow);
 		countryInfoImageShadow.setColor(0, 0, 0, 0.5f);
-		countryInfoImageShadow.setPosition(countryInfoImage.getX() + 12, countryInfoImage.getY() - 12);
+		countryInfoImageShadow.setPosition(countryInfoImage.getX() + Assets.PARCHMENT_SHADOW_OFFSET, countryInfoImage.getY() - Assets.PARCHMENT_SHADOW_OFFSET);
 		countryInfoImageShadow.setSize(countryInfoImage.getWidth(), countryInfoImage.getHeight());
 		
 		// Shadow, then parchment, then label, so each draws over the one before.
@@ -795,7 +795,7 @@ public class MenuStateStage {
 		// Same layout and height as the campaign title. changeMode never shows tableDifficulty
 		// together with tableChooseCountry.
 		difficultyTitleLabel.setSize(difficultyLayout.width + COUNTRY_INFO_TEXT_BUFFER * 2, difficultyLayout.height + COUNTRY_INFO_TEXT_BUFFER * 2);
-		difficultyTitleLabel.setPosition(1280 / 2 - difficultyTitleLabel.getWidth() / 2, unionButton.getY() + 130);
+		difficultyTitleLabel.setPosition(GameJP.V_WIDTH / 2 - difficultyTitleLabel.getWidth() / 2, unionButton.getY() + 130);
 		difficultyTitleLabel.setAlignment(Align.center);
 		
 		Image difficultyInfoImage = new Image(Assets.parchment);
@@ -804,7 +804,7 @@ public class MenuStateStage {
 		
 		Image difficultyInfoImageShadow = new Image(Assets.whitePixelShadow);
 		difficultyInfoImageShadow.setColor(0, 0, 0, 0.5f);
-		difficultyInfoImageShadow.setPosition(difficultyInfoImage.getX() + 12, difficultyInfoImage.getY() - 12);
+		difficultyInfoImageShadow.setPosition(difficultyInfoImage.getX() + Assets.PARCHMENT_SHADOW_OFFSET, difficultyInfoImage.getY() - Assets.PARCHMENT_SHADOW_OFFSET);
 		difficultyInfoImageShadow.setSize(difficultyInfoImage.getWidth(), difficultyInfoImage.getHeight());
 		
 		tableDifficulty.addActor(difficultyInfoImageShadow);
@@ -822,7 +822,7 @@ public class MenuStateStage {
 		saveHelpLayout.setText(saveHelp.getStyle().font, saveHelpLine1);
 		
 		// y = 270 - 75 = 195, below the flag buttons.
-		saveHelp.setPosition(1280 / 2 - saveHelpLayout.width / 2, unionButton.getY() - 75);
+		saveHelp.setPosition(GameJP.V_WIDTH / 2 - saveHelpLayout.width / 2, unionButton.getY() - 75);
 		saveHelp.setAlignment(Align.center);
 		
 		playButton = new TextButtonJP("Play", Assets.textButtonStyle);
@@ -880,7 +880,7 @@ public class MenuStateStage {
 		creditsButton.setSize(BUTTONS_W / 2, BUTTONS_H);
 		// Bottom-right corner, mirroring the back button's 10-unit margin: x = 1280 - 150 - 10 =
 		// 1120.
-		creditsButton.setPosition(1280 - BUTTONS_W / 2 - 10, 10);
+		creditsButton.setPosition(GameJP.V_WIDTH - BUTTONS_W / 2 - 10, 10);
 		tableCreditsButton.addActor(creditsButton);
 		creditsButton.addListener(new ClickListener() {
 			@Override
@@ -907,11 +907,11 @@ public class MenuStateStage {
 				// General.
 				if(Settings.isSkirmish) {
 					menuStateStageSkirmish.loadSkirmishGame(true);
-					SettingsSkirmishSave.difficulty = 0;
+					SettingsSkirmishSave.difficulty = Settings.DIFFICULTY_EASY;
 					menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
 				} else {
 					SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
-					SettingsCampaignSave.difficulty = 0;
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_EASY;
 					menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
 				}
 			}
@@ -928,11 +928,11 @@ public class MenuStateStage {
 				Assets.playSound(Assets.clickSound);
 				if(Settings.isSkirmish) {
 					menuStateStageSkirmish.loadSkirmishGame(true);
-					SettingsSkirmishSave.difficulty = 1;
+					SettingsSkirmishSave.difficulty = Settings.DIFFICULTY_NORMAL;
 					menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
 				} else {
 					SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
-					SettingsCampaignSave.difficulty = 1;
+					SettingsCampaignSave.difficulty = Settings.DIFFICULTY_NORMAL;
 					menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
 				}
 			}
@@ -951,11 +951,11 @@ public class MenuStateStage {
 					Assets.playSound(Assets.clickSound);
 					if(Settings.isSkirmish) {
 						menuStateStageSkirmish.loadSkirmishGame(true);
-						SettingsSkirmishSave.difficulty = 2;
+						SettingsSkirmishSave.difficulty = Settings.DIFFICULTY_HARD;
 						menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
 					} else {
 						SettingsCampaignSave.newGameReset(Settings.playerCurrentCountry);
-						SettingsCampaignSave.difficulty = 2;
+						SettingsCampaignSave.difficulty = Settings.DIFFICULTY_HARD;
 						menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
 					}
 				}
@@ -966,7 +966,7 @@ public class MenuStateStage {
 		twitterButton.setSize(SOCIAL_ICON_SIZE, SOCIAL_ICON_SIZE);
 		// Top-right corner with a 15-unit margin: x = 1280 - 64 - 15 = 1201, y = 641. The web icon
 		// sits one icon and one margin further left, at x = 1122.
-		twitterButton.setPosition(1280 - SOCIAL_ICON_SIZE - SOCIAL_BUFFER, 720 - SOCIAL_ICON_SIZE - SOCIAL_BUFFER);
+		twitterButton.setPosition(GameJP.V_WIDTH - SOCIAL_ICON_SIZE - SOCIAL_BUFFER, GameJP.V_HEIGHT - SOCIAL_ICON_SIZE - SOCIAL_BUFFER);
 		tableSocialNetwork.addActor(twitterButton);
 		twitterButton.addListener(new ClickListener() {
 			@Override
@@ -978,7 +978,7 @@ public class MenuStateStage {
 		
 		webButton = new TextButtonJP("", Assets.webButtonStyle);
 		webButton.setSize(SOCIAL_ICON_SIZE, SOCIAL_ICON_SIZE);
-		webButton.setPosition(1280 - SOCIAL_ICON_SIZE - twitterButton.getWidth() - SOCIAL_BUFFER - SOCIAL_BUFFER, twitterButton.getY());
+		webButton.setPosition(GameJP.V_WIDTH - SOCIAL_ICON_SIZE - twitterButton.getWidth() - SOCIAL_BUFFER - SOCIAL_BUFFER, twitterButton.getY());
 		tableSocialNetwork.addActor(webButton);
 		webButton.addListener(new ClickListener() {
 			@Override
@@ -1001,7 +1001,7 @@ public class MenuStateStage {
 		newGameButton.setSize(BUTTONS_W, BUTTONS_H);
 		// New Game sits at y = 400. Continue and Battle Select stack below it 110 apart, at 290
 		// and 180.
-		newGameButton.setPosition(BUTTONS_X, 720 - 220 - BUTTONS_H);
+		newGameButton.setPosition(BUTTONS_X, GameJP.V_HEIGHT - 220 - BUTTONS_H);
 		tableLoadSave.addActor(newGameButton);
 		newGameButton.addListener(new ClickListener() {
 			@Override
@@ -1010,7 +1010,7 @@ public class MenuStateStage {
 				// Cleared before the message box so the later difficulty screen treats this as a
 				// campaign.
 				Settings.isSkirmish = false;
-				menuState.stateManager.startMessageBox(NEW_GAME_MSG, 2, 0);
+				menuState.stateManager.startMessageBox(NEW_GAME_MSG, 2, MenuState.MESSAGE_BOX_ACTION_CONFIRM_NEWGAME);
 			}
 		});
 		
@@ -1049,12 +1049,12 @@ public class MenuStateStage {
 					// A mid-level skirmish save is offered through a message box first. Without
 					// one, the battle list opens directly.
 					if(SettingsSkirmishSave.isMidLevelSave) {
-						menuState.stateManager.startMessageBox("Load save file?", 3, 4);
+						menuState.stateManager.startMessageBox("Load save file?", 3, MenuState.MESSAGE_BOX_SKIRMISH_LOAD_ASK);
 					} else {
 						changeMode(MODE_SKIRMISH);
 					}
 				} else {
-					menuState.stateManager.startMessageBox("Unlock battles in campaign mode to use this option", 0, 3);
+					menuState.stateManager.startMessageBox("Unlock battles in campaign mode to use this option", 0, MenuState.MESSAGE_BOX_SKIRMISH_UNLOCK);
 				}
 				
 			}
@@ -1143,7 +1143,7 @@ public class MenuStateStage {
 			tableDifficulty.setVisible(true);
 			
 			// Hard is locked until the campaign is completed on normal
-			difficultyHardButton.setDisabled(!Settings.campaignCompleteNormal[Settings.playerCurrentCountry] ? true : false);
+			difficultyHardButton.setDisabled(!Settings.campaignCompleteNormal[Settings.playerCurrentCountry]);
 			// The style is reapplied after the disabled state changes, and all three labels are
 			// set on every entry.
 			difficultyHardButton.setStyle(Assets.textButtonStyle);
@@ -1161,9 +1161,6 @@ public class MenuStateStage {
 	 * constructor, so later completions show only when the stage is rebuilt.
 	 */
 	void setupPlaceStars() {
-		int difficultyLevels = 3;
-		int numberOfStars = GameJP.COUNTRY.CountryPeoplesString.length * difficultyLevels;
-		
 		float STAR_BUFFER = 5;
 		float STAR_IMAGE_WH = 50;
 		
@@ -1209,28 +1206,28 @@ public class MenuStateStage {
 		starImageUni2.setSize(STAR_IMAGE_WH, STAR_IMAGE_WH);
 		
 		// Confederate (0)
-		if(Settings.campaignCompleteEasy[0]) {
+		if(Settings.campaignCompleteEasy[GameJP.COUNTRY.CONFEDERACY]) {
 			tableChooseCountry.addActor(starImageCon0);
 		}
 		
-		if(Settings.campaignCompleteNormal[0]) {
+		if(Settings.campaignCompleteNormal[GameJP.COUNTRY.CONFEDERACY]) {
 			tableChooseCountry.addActor(starImageCon1);
 		}
 		
-		if(Settings.campaignCompleteHard[0]) {
+		if(Settings.campaignCompleteHard[GameJP.COUNTRY.CONFEDERACY]) {
 			tableChooseCountry.addActor(starImageCon2);
 		}
 		
 		// Union (1)
-		if(Settings.campaignCompleteEasy[1]) {
+		if(Settings.campaignCompleteEasy[GameJP.COUNTRY.UNION]) {
 			tableChooseCountry.addActor(starImageUni0);
 		}
 		
-		if(Settings.campaignCompleteNormal[1]) {
+		if(Settings.campaignCompleteNormal[GameJP.COUNTRY.UNION]) {
 			tableChooseCountry.addActor(starImageUni1);
 		}
 		
-		if(Settings.campaignCompleteHard[1]) {
+		if(Settings.campaignCompleteHard[GameJP.COUNTRY.UNION]) {
 			tableChooseCountry.addActor(starImageUni2);
 		}
 
@@ -1255,10 +1252,10 @@ public class MenuStateStage {
 		
 		// Precondition: country 0 or 1. For any other value the label and flag keep their previous
 		// objects, which are null before the first call.
-		if(Settings.playerCurrentCountry == 0) { // Confederate
+		if(Settings.playerCurrentCountry == GameJP.COUNTRY.CONFEDERACY) {
 			countryInfoLabel = new Label(CONFED_INFO_STRING, Assets.labelStyle);
 			loadGameFlagImage = new Image(Assets.confederateFlag);
-		} else if (Settings.playerCurrentCountry == 1) { // Union
+		} else if (Settings.playerCurrentCountry == GameJP.COUNTRY.UNION) {
 			countryInfoLabel = new Label(UNION_INFO_STRING, Assets.labelStyle);
 			loadGameFlagImage = new Image(Assets.unionFlag);
 		}
@@ -1266,8 +1263,8 @@ public class MenuStateStage {
 		// With the buttons at x = 490 and width 300: box x = 870, width = 1280 - 870 - 80 = 330, y
 		// = 360 - 132.5 = 227.5.
 		float countryInfoX = newGameButton.getX() + newGameButton.getWidth() + COUNTRY_INFO_BOX_BUFFER;
-		float countryInfoW = 1280 - countryInfoX - COUNTRY_INFO_BOX_BUFFER;
-		float countryInfoY = 720 / 2 - (COUNTRY_INFO_BOX_HEIGHT / 2);
+		float countryInfoW = GameJP.V_WIDTH - countryInfoX - COUNTRY_INFO_BOX_BUFFER;
+		float countryInfoY = GameJP.V_HEIGHT / 2 - (COUNTRY_INFO_BOX_HEIGHT / 2);
 		
 		// The text is inset 10 units and wraps at 330 - 20 = 310.
 		countryInfoLabel.setPosition(countryInfoX + COUNTRY_INFO_TEXT_BUFFER, countryInfoY + COUNTRY_INFO_TEXT_BUFFER);
@@ -1280,7 +1277,7 @@ public class MenuStateStage {
 		
 		countryInfoImageShadow = new Image (Assets.whitePixelShadow);
 		countryInfoImageShadow.setColor(0, 0, 0, 0.5f);
-		countryInfoImageShadow.setPosition(countryInfoImage.getX() + 12, countryInfoImage.getY() - 12);
+		countryInfoImageShadow.setPosition(countryInfoImage.getX() + Assets.PARCHMENT_SHADOW_OFFSET, countryInfoImage.getY() - Assets.PARCHMENT_SHADOW_OFFSET);
 		countryInfoImageShadow.setSize(countryInfoImage.getWidth(), countryInfoImage.getHeight());
 		
 		// The flag takes the same width at x = 80, spanning 80..410, so it mirrors the info box
@@ -1293,7 +1290,7 @@ public class MenuStateStage {
 		
 		loadGameFlagImageShadow = new Image(Assets.whitePixelShadow);
 		loadGameFlagImageShadow.setColor(0, 0, 0, 0.5f);
-		loadGameFlagImageShadow.setPosition(mapX + 12, countryInfoY - 12);
+		loadGameFlagImageShadow.setPosition(mapX + Assets.PARCHMENT_SHADOW_OFFSET, countryInfoY - Assets.PARCHMENT_SHADOW_OFFSET);
 		loadGameFlagImageShadow.setSize(countryInfoW, COUNTRY_INFO_BOX_HEIGHT);
 
 		

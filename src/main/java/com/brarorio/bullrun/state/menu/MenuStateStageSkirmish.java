@@ -83,7 +83,7 @@ public class MenuStateStageSkirmish {
                     players = 1;
                     // One player goes on to mode 5 for more choices. Two players starts at once
                     // with difficulty 1.
-                    menuState.menuStateStage.changeMode(5);
+                    menuState.menuStateStage.changeMode(MenuStateStage.MODE_DIFFICULTY);
                 }
             }
         });
@@ -99,7 +99,7 @@ public class MenuStateStageSkirmish {
                 } else {
                     Assets.playSound(Assets.clickSound);
                     players = 2;
-                    SettingsSkirmishSave.difficulty = 1;
+                    SettingsSkirmishSave.difficulty = Settings.DIFFICULTY_NORMAL;
                     loadSkirmishGame(true);
                     menuState.stateManager.fadeOut(0, menuState.stateManager.gameState);
                 }
@@ -152,11 +152,11 @@ public class MenuStateStageSkirmish {
      * currScenario must index that list.
      */
     void loadSkirmishGame(boolean newGame) {
-        menuState.menuStateStage.menuState.userChoseToloadInGameSave = false;
+        menuState.userChoseToloadInGameSave = false;
         if (newGame) {
             SettingsSkirmishSave.newGameReset(Settings.playerCurrentCountry);
 
-            if (Settings.playerCurrentCountry == 0) {
+            if (Settings.playerCurrentCountry == GameJP.COUNTRY.CONFEDERACY) {
                 SettingsSkirmishSave.levelName = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER[currScenario];
             } else {
                 SettingsSkirmishSave.levelName = LevelOrder.UNION_CAMPAIGN_ORDER[currScenario];
@@ -172,7 +172,7 @@ public class MenuStateStageSkirmish {
     void selectScenario(int newScenario) {
 
         String[] levelStrings;
-        if (Settings.playerCurrentCountry == 0) {
+        if (Settings.playerCurrentCountry == GameJP.COUNTRY.CONFEDERACY) {
             levelStrings = LevelOrder.CONFEDERATE_CAMPAIGN_ORDER;
         } else {
             levelStrings = LevelOrder.UNION_CAMPAIGN_ORDER;
@@ -208,7 +208,7 @@ public class MenuStateStageSkirmish {
             }
         }
 
-        infoLabel = new Label(""+info, Assets.labelStyle);
+        infoLabel = new Label(info, Assets.labelStyle);
 
         final float x = INFO_BOX_x;
         final float y = INFO_BOX_y;
@@ -225,7 +225,7 @@ public class MenuStateStageSkirmish {
         // The parchment takes the label's size, 300x200, since INFO_TEXT_BUFFER is 0.
         infoImage.setSize(infoLabel.getWidth(), infoLabel.getHeight());
 
-        final float shadowOffset = 12;
+        final float shadowOffset = Assets.PARCHMENT_SHADOW_OFFSET;
 
         infoImageShadow = new Image(Assets.whitePixelShadow);
         // Half-transparent black, offset 12 right and 12 down from the parchment.

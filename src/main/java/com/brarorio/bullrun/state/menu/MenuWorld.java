@@ -1,6 +1,7 @@
 package com.brarorio.bullrun.state.menu;
 
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.AnimateSprite;
 
 /**
@@ -72,7 +73,7 @@ public class MenuWorld {
     public void update(double dt) {
         columnX += MARCH_SPEED * dt;
         // Past the right edge with its last figure, the column starts again from the left.
-        if (columnX - columnLength > 1280) {
+        if (columnX - columnLength > GameJP.V_WIDTH) {
             columnX = 0;
         }
     }
