@@ -20,7 +20,7 @@ public class Artillery extends Unit implements UnitInterface {
 
     @Override
     public int getMainType() {
-        return 2;
+        return MAIN_TYPE_ARTILLERY;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class Cavalry extends Unit implements UnitInterface {
 
     @Override
     public int getMainType() {
-        return 1;
+        return MAIN_TYPE_CAVALRY;
     }
 
     @Override

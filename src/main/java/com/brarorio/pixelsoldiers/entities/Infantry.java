@@ -20,7 +20,7 @@ public class Infantry extends Unit implements UnitInterface {
 
     @Override
     public int getMainType() {
-        return 0;
+        return MAIN_TYPE_INFANTRY;
     }
 
     @Override

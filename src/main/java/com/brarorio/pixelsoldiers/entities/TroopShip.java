@@ -18,30 +18,30 @@ public class TroopShip extends Unit implements UnitInterface {
     int typeAfterDisembark;
     public static final int MP = 5;
 
-    public TroopShip(String boardedGameNameAfterDisembark, int boardedNameAfterDisembarkType, int country, int hp, int x, int y) {
+    public TroopShip(String boardedUnitName, int boardedUnitType, int country, int hp, int x, int y) {
         // The internal name and type are fixed. The boarded unit's name is used only as the
         // display name.
-        super(country, NAME, 8, x, y);
+        super(country, NAME, UnitSpriteStats.TYPE_TROOPSHIP, x, y);
 
         this.hp = hp;
         this.mp = MP;
         this.startMp = MP;
         this.startHp = hp;
-        this.nameAfterDisembark = boardedGameNameAfterDisembark;
-        this.typeAfterDisembark = boardedNameAfterDisembarkType;
+        this.nameAfterDisembark = boardedUnitName;
+        this.typeAfterDisembark = boardedUnitType;
 
         UnitSpriteStats unitSpriteStats = new UnitSpriteStats();
         // The shown name is the boarded unit's name plus the weapon of its type, not the ship's
         // own.
-        int boardedUnitWeapon = unitSpriteStats.getWeaponFromType(boardedNameAfterDisembarkType);
+        int boardedUnitWeapon = unitSpriteStats.getWeaponFromType(boardedUnitType);
         String boardedUnitWeaponString = unitSpriteStats.getWeaponStringFromWeapon(boardedUnitWeapon);
-        setDisplayName(boardedGameNameAfterDisembark);
+        setDisplayName(boardedUnitName);
         appendWeaponToDisplayedUnitName(boardedUnitWeaponString);
     }
 
     @Override
     public int getMainType() {
-        return 4;
+        return MAIN_TYPE_TROOPSHIP;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class WarShip extends Unit implements UnitInterface {
 
     @Override
     public int getMainType() {
-        return 3;
+        return MAIN_TYPE_WARSHIP;
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.brarorio.bullrun.Assets;
 import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.GameWorld;
+import com.brarorio.pixelsoldiers.Level;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.state.game.GameState;
@@ -121,9 +122,9 @@ public class AttackLogic {
                     attackCompleted();
                     if (Settings.isHumanCountry(gameState.gameWorld.getTurnManager().getCurrTeam())) {
                         if (gameWorld.unitSelectionLogic.isTileSelected()){
-                            gameState.changeMode(10); //unit
+                            gameState.changeMode(GameState.MODE_GAME_SELECTED_TERRAIN);
                         }else{
-                            gameState.changeMode(1); //unit
+                            gameState.changeMode(GameState.MODE_GAME_NONE);
                         }
                     }
                 }
@@ -252,10 +253,10 @@ public class AttackLogic {
         float terrainModifierDefender = (-1.0f) * gameState.gameWorld.tileHelper.getTerrainDefenceAtTile((int)(attacker.getPosition().x), (int)(attacker.getPosition().y));
 
         //handicaps
-        if (Settings.playerCurrentCountry == attacker.getCountry() && Settings.getDifficulty() == 0){
+        if (Settings.playerCurrentCountry == attacker.getCountry() && Settings.getDifficulty() == Settings.DIFFICULTY_EASY){
             difficultyLevelAttacker = 0.15f;
         }
-        if (Settings.playerCurrentCountry == defender.getCountry() && Settings.getDifficulty() == 0){
+        if (Settings.playerCurrentCountry == defender.getCountry() && Settings.getDifficulty() == Settings.DIFFICULTY_EASY){
             difficultyLevelDefender = 0.15f;
         }
 
@@ -311,8 +312,8 @@ public class AttackLogic {
         // Kept at 1 so the forecast sits at the centre of the real roll, which rollDice draws from
         // 0.5 up to but not including 1.5.
         float dice = 1;
-        float hpAttacker = (float)attacker.getHp() ;
-        float hpDefender = (float)defender.getHp() ;
+        float hpAttacker = attacker.getHp() ;
+        float hpDefender = defender.getHp() ;
 
         float totalModifierAttacker = disorderModifierAttacker + skirmishModifierAttacker + terrainModifierAttacker + supportModifierAttacker + typeModifierAttacker + difficultyLevelAttacker;
         float totalModifierDefender = disorderModifierDefender + skirmishModifierDefender + terrainModifierDefender + supportModifierDefender + typeModifierDefender + difficultyLevelDefender;
@@ -469,7 +470,7 @@ public class AttackLogic {
         if (canAttackerFight) {
             // Main types 2 and 3, the ones that play the cannon sound, also get the camera
             // following the shot.
-            if (attacker.getMainType() == 2 || attacker.getMainType() == 3) {
+            if (attacker.getMainType() == Unit.MAIN_TYPE_ARTILLERY || attacker.getMainType() == Unit.MAIN_TYPE_WARSHIP) {
                 gameState.gameStateRender.centreCamHelper.artilleryFollow = true;
                 gameState.gameStateRender.centreCamHelper.centreCamOnNewUnit(attacker, true);
             }
@@ -489,13 +490,13 @@ public class AttackLogic {
         }
 
         setForcastVisible(false);
-        gameState.changeMode(8);
+        gameState.changeMode(GameState.MODE_GAME_NO_INPUTS);
 
         return true;
     }
 
     public void attackSound(Unit unit) {
-        if (unit.getMainType() == 2 || unit.getMainType() == 3){
+        if (unit.getMainType() == Unit.MAIN_TYPE_ARTILLERY || unit.getMainType() == Unit.MAIN_TYPE_WARSHIP){
             Assets.playSound(Assets.cannonSound);
         }else{
             Assets.playSound(Assets.musketSound);
@@ -561,9 +562,9 @@ public class AttackLogic {
      * morale test only if it survives.
      */
     private void calculateResultsDefender(Unit p1, Unit p2) {
-        float dice = (float)rollDice();
+        float dice = rollDice();
         hpLostAttacker = (int)(hpLostForcastAttacker*dice);
-        Gdx.app.log("PixSo", "dice = " + dice + " hpLostForcastAttacker = " + hpLostForcastAttacker + ". hpLostAttacker = " + hpLostAttacker);
+        Gdx.app.log(GameJP.Tag, "dice = " + dice + " hpLostForcastAttacker = " + hpLostForcastAttacker + ". hpLostAttacker = " + hpLostAttacker);
         p1.addCasulties(hpLostAttacker, gameState.gameWorld.casualtryTiles, gameState.gameWorld.tileHelper.getTileWidth(), gameState.gameWorld.random);
 
         if (!p1.isDead()){
@@ -572,9 +573,9 @@ public class AttackLogic {
     }
 
     private void calculateResultsAttacker(Unit p1, Unit p2) {
-        float dice = (float)rollDice();
+        float dice = rollDice();
         hpLostDefender = (int)(hpLostForcastDefender*dice);
-        Gdx.app.log("PixSo", "dice = " + dice + " hpLostForcastDefender = " + hpLostForcastDefender + ". hpLostDefender = " + hpLostDefender);
+        Gdx.app.log(GameJP.Tag, "dice = " + dice + " hpLostForcastDefender = " + hpLostForcastDefender + ". hpLostDefender = " + hpLostDefender);
         p2.addCasulties(hpLostDefender, gameState.gameWorld.casualtryTiles, gameState.gameWorld.tileHelper.getTileWidth(), gameState.gameWorld.random);
 
         //a recovering unit that is hit is lost
@@ -660,22 +661,22 @@ public class AttackLogic {
         int y = 0;
 
         switch (us.getEdge()) {
-            case 0: {
+            case Level.NORTH: {
                 x = 0;
                 y = moves;
                 break;
             }
-            case 1: {
+            case Level.SOUTH: {
                 x = 0;
                 y = -moves;
                 break;
             }
-            case 2: {
+            case Level.EAST: {
                 x = moves;
                 y = 0;
                 break;
             }
-            case 3: {
+            case Level.WEST: {
                 x = -moves;
                 y = 0;
                 break;
@@ -701,19 +702,19 @@ public class AttackLogic {
             } else if (!gameState.gameWorld.tileHelper.isTileEmpty(newX, newY) && gameState.gameWorld.tileHelper.isTileEmptyOfEnemy(newX,newY,us)){
                 escaped = false;
                 switch (us.getEdge()) {
-                    case 0: {
+                    case Level.NORTH: {
                         newY++;
                         break;
                     }
-                    case 1: {
+                    case Level.SOUTH: {
                         newY--;
                         break;
                     }
-                    case 2: {
+                    case Level.EAST: {
                         newX++;
                         break;
                     }
-                    case 3: {
+                    case Level.WEST: {
                         newX--;
                         break;
                     }
@@ -753,9 +754,9 @@ public class AttackLogic {
     public boolean moraleTest(Unit unit){
         boolean retreat = true;
 
-        float startHp = (float)(unit.getStartHp());
+        float startHp = unit.getStartHp();
         //calculate morale failure
-        float mo = ((float)unit.getCasulties());
+        float casualties = unit.getCasulties();
         float multiplier = 1f;
 
         // Units that have recovered before get a larger multiplier, which raises both thresholds.
@@ -765,7 +766,7 @@ public class AttackLogic {
 
         // On difficulty 0 the player's units gain 0.15 and the player's enemies lose 0.15; units
         // that are neither keep their multiplier.
-        if (Settings.getDifficulty() == 0) {
+        if (Settings.getDifficulty() == Settings.DIFFICULTY_EASY) {
             if (Settings.playerCurrentCountry == unit.getCountry()) {
                 multiplier = multiplier + 0.15f;
             } else if (unit.isEnemy(Settings.playerCurrentCountry)) {
@@ -777,21 +778,21 @@ public class AttackLogic {
         final int ALWAYS_DISORDER_AND_RETREAT_IF_INFANTRY_OR_CAVALRY_AND_LESS_THAN = 180;
         final int ALWAYS_DISORDER_AND_RETREAT_IF_ART_AND_LESS_THAN = 35;
         int ALWAYS_DISORDER_AND_RETREAT_IF_TYPE_AND_LESS_THAN;
-        if (unit.getMainType() == 0 || unit.getMainType() == 1){
+        if (unit.getMainType() == Unit.MAIN_TYPE_INFANTRY || unit.getMainType() == Unit.MAIN_TYPE_CAVALRY){
             ALWAYS_DISORDER_AND_RETREAT_IF_TYPE_AND_LESS_THAN = ALWAYS_DISORDER_AND_RETREAT_IF_INFANTRY_OR_CAVALRY_AND_LESS_THAN;
         }else{
             ALWAYS_DISORDER_AND_RETREAT_IF_TYPE_AND_LESS_THAN = ALWAYS_DISORDER_AND_RETREAT_IF_ART_AND_LESS_THAN;
         }
         // Hp below the type threshold (180 for main types 0 and 1, 35 otherwise) forces disorder
         // regardless of casualties, and the same test below forces breaking.
-        if (((mo > startHp * (unit.getMorale() * 0.75f) * multiplier)||(unit.getHp() < ALWAYS_DISORDER_AND_RETREAT_IF_TYPE_AND_LESS_THAN))) {
+        if (((casualties > startHp * (unit.getMorale() * 0.75f) * multiplier)||(unit.getHp() < ALWAYS_DISORDER_AND_RETREAT_IF_TYPE_AND_LESS_THAN))) {
             unit.setDisordered(true);
         }
         //check if broke and retreat
-        if ((mo > startHp*unit.getMorale()*multiplier)||(unit.getHp() < ALWAYS_DISORDER_AND_RETREAT_IF_TYPE_AND_LESS_THAN)){
+        if ((casualties > startHp*unit.getMorale()*multiplier)||(unit.getHp() < ALWAYS_DISORDER_AND_RETREAT_IF_TYPE_AND_LESS_THAN)){
             // Main types 3 and 4 never break or retreat here, though they can still be disordered
             // above.
-            if (unit.getMainType() != 3 && unit.getMainType() != 4){
+            if (unit.getMainType() != Unit.MAIN_TYPE_WARSHIP && unit.getMainType() != Unit.MAIN_TYPE_TROOPSHIP){
                 retreat = true;
                 // The unit is pushed back its full starting MP before it is marked broke.
                 retreat(unit, unit.getStartMp(), true);
@@ -811,13 +812,13 @@ public class AttackLogic {
      */
     private void setForcastVisible(boolean b) {
         if (b){
-            gameState.changeMode(2);
+            gameState.changeMode(GameState.MODE_GAME_ATTACK);
         }else{
 
             if (gameState.gameWorld.unitSelectionLogic.isTileSelected()){
-                gameState.changeMode(10); //unit
+                gameState.changeMode(GameState.MODE_GAME_SELECTED_TERRAIN);
             }else{
-                gameState.changeMode(1); //unit
+                gameState.changeMode(GameState.MODE_GAME_NONE);
             }
         }
         showAttackWindow = b;

@@ -163,7 +163,7 @@ public class Bresenham {
 		// Units are handled before the country grids, since resetCountryLOS asks each unit which
 		// tiles it sees.
 		for (int i = 0; i < gameState.gameWorld.level.getUnits().size(); i++) {
-			curUnit = (Unit) gameState.gameWorld.level.getUnits().get(i);
+			curUnit = gameState.gameWorld.level.getUnits().get(i);
 			if (!curUnit.isDead()) {
 				resetVisibleTileListForUnit(curUnit, lineOfSightCountryGrid);
 			}
@@ -419,7 +419,7 @@ public class Bresenham {
 		
 		// each tile visible to a living unit of the country is part of its LOS
 		for (int i = 0; i < gameState.gameWorld.level.getUnits().size(); i++) {
-			curUnit = (Unit) gameState.gameWorld.level.getUnits().get(i);
+			curUnit = gameState.gameWorld.level.getUnits().get(i);
 			if (!curUnit.isDead() && curUnit.getCountry() == country) {
 				
 				// TODO - this should only loop through a smaller grid if there was any

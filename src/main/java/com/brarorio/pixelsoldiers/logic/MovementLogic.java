@@ -158,7 +158,7 @@ public class MovementLogic {
 
         if (Settings.isHumanCountry(gameState.gameWorld.getTurnManager().getCurrTeam())) {
             checkNewEnemySpotted(unit);
-            gameState.changeMode(4);
+            gameState.changeMode(GameState.MODE_GAME_MOVE_COMPLETE);
         }
     }
 

@@ -36,13 +36,13 @@ public class RecoveryLogic {
 		// 2.1) and the second gives 0 (from 0.7).
 		switch (unit.getRecoverTimes()) {
 			case 0:
-				losses = (int)((float)unit.getCasulties() * LOSSES_RECOVERED);
+				losses = (int)(unit.getCasulties() * LOSSES_RECOVERED);
 				break;
 			case 1:
-				losses = (int)((float)unit.getCasulties() * LOSSES_RECOVERED_2ND_TIME);
+				losses = (int)(unit.getCasulties() * LOSSES_RECOVERED_2ND_TIME);
 				break;
 			default:
-				losses = (int)((float)unit.getCasulties() * LOSSES_RECOVERED_AFTER_2ND_TIME);
+				losses = (int)(unit.getCasulties() * LOSSES_RECOVERED_AFTER_2ND_TIME);
 		}
 		
 		return losses;
@@ -57,7 +57,7 @@ public class RecoveryLogic {
 		int turn = gameWorld.getTurnManager().turn;
 		
 		for (int i = 0; i < gameWorld.level.getUnits().size(); i++) {
-			Unit unit = (Unit)gameWorld.level.getUnits().get(i);
+			Unit unit = gameWorld.level.getUnits().get(i);
 			if (unit.isRecovering() && unit.getCountry() == country) {
 				// With one turn to recover, a unit started on turn 5 finishes when this runs on
 				// turn 6 or later. Until then it continues.

@@ -35,13 +35,13 @@ public class TileHelper {
     public int getMPAtTile(int xTile, int yTile, int unitMainType) {
         int mp = 99;
         //unit type 4 may only enter sea or beach, unit type 3 only sea
-        if((unitMainType==4 && getTerrainAtTile(xTile,yTile)!=11 && getTerrainAtTile(xTile,yTile)!=12) || (unitMainType==3 && getTerrainAtTile(xTile,yTile)!=11)) { }
+        if((unitMainType==Unit.MAIN_TYPE_TROOPSHIP && getTerrainAtTile(xTile,yTile)!=11 && getTerrainAtTile(xTile,yTile)!=12) || (unitMainType==Unit.MAIN_TYPE_WARSHIP && getTerrainAtTile(xTile,yTile)!=11)) { }
         else {
             switch(getTerrainAtTile(xTile,yTile)) {
                 case 0: { //TREES
                     // Type 2 pays one more than other types in trees, streams, fords and orchards,
                     // for example 3 instead of 2 here.
-                    if (unitMainType == 2) {
+                    if (unitMainType == Unit.MAIN_TYPE_ARTILLERY) {
                         mp = 3;
                     } else {
                         mp = 2;
@@ -49,7 +49,7 @@ public class TileHelper {
                     break;
                 }
                 case 1: { //STREAM
-                    if (unitMainType == 2) {
+                    if (unitMainType == Unit.MAIN_TYPE_ARTILLERY) {
                         mp = 4;
                     } else {
                         mp = 3;
@@ -77,7 +77,7 @@ public class TileHelper {
                     break;
                 }
                 case 8: { //FORD
-                    if (unitMainType == 2) {
+                    if (unitMainType == Unit.MAIN_TYPE_ARTILLERY) {
                         mp = 4;
                     } else {
                         mp = 3;
@@ -89,7 +89,7 @@ public class TileHelper {
                     break;
                 }
                 case 10: { //ORCHARD
-                    if (unitMainType == 2) {
+                    if (unitMainType == Unit.MAIN_TYPE_ARTILLERY) {
                         mp = 3;
                     } else {
                         mp = 2;
@@ -99,13 +99,13 @@ public class TileHelper {
                 case 11: { //SEA
                     // Other types keep 99, so sea is impassable to them. Beach below admits only
                     // type 4 in the same way.
-                    if (unitMainType == 3 || unitMainType == 4) {
+                    if (unitMainType == Unit.MAIN_TYPE_WARSHIP || unitMainType == Unit.MAIN_TYPE_TROOPSHIP) {
                         mp = 1;
                     }
                     break;
                 }
                 case 12: { //BEACH
-                    if (unitMainType == 4) {
+                    if (unitMainType == Unit.MAIN_TYPE_TROOPSHIP) {
                         mp = 1;
                     }
                     break;

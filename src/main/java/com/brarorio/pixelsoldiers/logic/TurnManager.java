@@ -70,13 +70,13 @@ public class TurnManager {
 
         //MODIFY GAME MODE
         if (gameState.gameWorld.getTurnManager().getCurrTurn() == 1 && isPlayerTurn) {
-            gameState.changeMode(7);
+            gameState.changeMode(GameState.MODE_GAME_SCENARIO_INFO);
         } else if (!isPlayerTurn) {
-            gameState.changeMode(8);
+            gameState.changeMode(GameState.MODE_GAME_NO_INPUTS);
         } else if (gameState.gameWorld.tutorialMessages.openTutorialChecker()) {
-            gameState.changeMode(9);
+            gameState.changeMode(GameState.MODE_GAME_TUTORIAL);
         } else {
-            gameState.changeMode(6);
+            gameState.changeMode(GameState.MODE_GAME_TURN_START);
         }
 
         //CHECK FOR NEWLY SPOTTED ENEMIES
@@ -169,7 +169,7 @@ public class TurnManager {
      */
     public int getInactiveHumanTeam()
     {
-        return (getCurrTeam() == 0 ? 1 : 0);
+        return (getCurrTeam() == GameJP.COUNTRY.CONFEDERACY ? GameJP.COUNTRY.UNION : GameJP.COUNTRY.CONFEDERACY);
     }
 
     public int getTotalTurns() {

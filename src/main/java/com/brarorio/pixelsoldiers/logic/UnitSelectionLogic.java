@@ -81,7 +81,7 @@ public class UnitSelectionLogic {
             if (unit.getCountry() == gameState.gameWorld.getTurnManager().getCurrTeam() && !unit.isDead() && unit.getMp() > 0) {
                 setSelectedUnit(unit);
                 setSelectedTile((int) unit.getPosition().x, (int) unit.getPosition().y);
-                gameState.changeMode(3);
+                gameState.changeMode(GameState.MODE_GAME_SELECTED);
                 return;
             }
         }

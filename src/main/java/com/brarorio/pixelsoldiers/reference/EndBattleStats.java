@@ -53,23 +53,23 @@ public class EndBattleStats {
 	 */
 	void reset(){
 
-		casultiesInfantry = new int[2];
-		casultiesArtillery = new int[2];
-		casultiesCavalry = new int[2];
-		casultiesShips = new int[2];
+		casultiesInfantry = new int[GameJP.COUNTRY.NUM_COUNTRIES];
+		casultiesArtillery = new int[GameJP.COUNTRY.NUM_COUNTRIES];
+		casultiesCavalry = new int[GameJP.COUNTRY.NUM_COUNTRIES];
+		casultiesShips = new int[GameJP.COUNTRY.NUM_COUNTRIES];
 
-		surrenderedInfantry = new int[2];
-		surrenderedArtillery = new int[2];
-		surrenderedCavalry = new int[2];
+		surrenderedInfantry = new int[GameJP.COUNTRY.NUM_COUNTRIES];
+		surrenderedArtillery = new int[GameJP.COUNTRY.NUM_COUNTRIES];
+		surrenderedCavalry = new int[GameJP.COUNTRY.NUM_COUNTRIES];
 
-		missingInfantry = new int[2];
-		missingArtillery = new int[2];
-		missingCavalry = new int[2];
+		missingInfantry = new int[GameJP.COUNTRY.NUM_COUNTRIES];
+		missingArtillery = new int[GameJP.COUNTRY.NUM_COUNTRIES];
+		missingCavalry = new int[GameJP.COUNTRY.NUM_COUNTRIES];
 
 
-		victoryLocationPoints = new int[2];
-		victoryCasualtyPoints = new int[2];
-		victoryPointsTotal = new int[2];
+		victoryLocationPoints = new int[GameJP.COUNTRY.NUM_COUNTRIES];
+		victoryCasualtyPoints = new int[GameJP.COUNTRY.NUM_COUNTRIES];
+		victoryPointsTotal = new int[GameJP.COUNTRY.NUM_COUNTRIES];
 		victoryLocationPointsNoOwner = 0;
 		isShipLosses = false;
 	}
@@ -93,7 +93,7 @@ public class EndBattleStats {
 				Unit unit = gameState.gameWorld.level.getUnits().get(i);
 				// Troopship losses count under the type of troops carried, but the missing and
 				// surrendered calls below still pass type 4, which adds nothing.
-				if (unit.getMainType() == 4) {
+				if (unit.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) {
 					addCasultiesTROOPSHIP(unit);
 				} else {
 					addCasulties(unit.getCasulties(), unit.getCountry(), unit.getMainType(), unit.isDead());
@@ -203,7 +203,7 @@ public class EndBattleStats {
 			}
 
 			//losing ships
-			if (getCasulties(getWinningCountry(), 3) > 0) {
+			if (getCasulties(getWinningCountry(), Unit.MAIN_TYPE_WARSHIP) > 0) {
 				if (numStars == 3) {
 					numStars = 2;
 				} else {
@@ -273,15 +273,15 @@ public class EndBattleStats {
 	 * Types 3 and 4 both read the ship count, which is a number of ships, not men.
 	 */
 	public int getCasulties(int country, int mainType) {
-		if (mainType == 0) {
+		if (mainType == Unit.MAIN_TYPE_INFANTRY) {
 			return casultiesInfantry[country];
-		} else if (mainType == 2) {
+		} else if (mainType == Unit.MAIN_TYPE_ARTILLERY) {
 			return casultiesArtillery[country];
-		} else if (mainType == 1) {
+		} else if (mainType == Unit.MAIN_TYPE_CAVALRY) {
 			return casultiesCavalry[country];
-		} else if (mainType == 3) {
+		} else if (mainType == Unit.MAIN_TYPE_WARSHIP) {
 			return casultiesShips[country];
-		} else if (mainType == 4) {
+		} else if (mainType == Unit.MAIN_TYPE_TROOPSHIP) {
 			return casultiesShips[country];
 		} else {
 			return 0;
@@ -292,11 +292,11 @@ public class EndBattleStats {
 	 * Ships (types 3 and 4) have no missing or surrendered tally and return 0.
 	 */
 	public int getMissing (int country, int mainType) {
-		if (mainType == 0) {
+		if (mainType == Unit.MAIN_TYPE_INFANTRY) {
 			return missingInfantry[country];
-		} else if (mainType == 2) {
+		} else if (mainType == Unit.MAIN_TYPE_ARTILLERY) {
 			return missingArtillery[country];
-		} else if (mainType == 1) {
+		} else if (mainType == Unit.MAIN_TYPE_CAVALRY) {
 			return missingCavalry[country];
 		} else {
 			return 0;
@@ -304,11 +304,11 @@ public class EndBattleStats {
 	}
 
 	public int getSurrendered (int country, int mainType) {
-		if (mainType == 0) {
+		if (mainType == Unit.MAIN_TYPE_INFANTRY) {
 			return surrenderedInfantry[country];
-		} else if (mainType == 2) {
+		} else if (mainType == Unit.MAIN_TYPE_ARTILLERY) {
 			return surrenderedArtillery[country];
-		} else if (mainType == 1) {
+		} else if (mainType == Unit.MAIN_TYPE_CAVALRY) {
 			return surrenderedCavalry[country];
 		} else {
 			return 0;
@@ -352,10 +352,10 @@ public class EndBattleStats {
 	}
 
 	public int getLoserCountry() {
-		if (getWinningCountry() == 0) {
-			return 1;
+		if (getWinningCountry() == GameJP.COUNTRY.CONFEDERACY) {
+			return GameJP.COUNTRY.UNION;
 		} else {
-			return 0;
+			return GameJP.COUNTRY.CONFEDERACY;
 		}
 	}
 
@@ -379,16 +379,16 @@ public class EndBattleStats {
 	void addCasulties (int num, int country, int unitMainType, boolean isDead) {
 
 
-		if (unitMainType == 0) {
+		if (unitMainType == Unit.MAIN_TYPE_INFANTRY) {
 			casultiesInfantry[country] += num;
 			addVictoryCasualtyPoints(num, country);
-		} else if (unitMainType == 1) {
+		} else if (unitMainType == Unit.MAIN_TYPE_CAVALRY) {
 			casultiesCavalry[country] += num;
 			addVictoryCasualtyPoints(num * 2, country);
-		} else if (unitMainType == 2) {
+		} else if (unitMainType == Unit.MAIN_TYPE_ARTILLERY) {
 			casultiesArtillery[country] += num;
 			addVictoryCasualtyPoints(num * 3, country);
-		} else if (unitMainType == 3) {
+		} else if (unitMainType == Unit.MAIN_TYPE_WARSHIP) {
 			if (isDead) {
 				casultiesShips[country]++;
 				addVictoryCasualtyPoints(num * 500, country);
@@ -404,26 +404,26 @@ public class EndBattleStats {
 	}
 
 	void addMissing (int num, int country, int unitMainType) {
-		if (unitMainType == 0) {
+		if (unitMainType == Unit.MAIN_TYPE_INFANTRY) {
 			missingInfantry[country] += num;
 			addVictoryCasualtyPoints(num, country);
-		} else if (unitMainType == 1) {
+		} else if (unitMainType == Unit.MAIN_TYPE_CAVALRY) {
 			missingCavalry[country] += num;
 			addVictoryCasualtyPoints(num * 2, country);
-		} else if (unitMainType == 2) {
+		} else if (unitMainType == Unit.MAIN_TYPE_ARTILLERY) {
 			missingArtillery[country] += num;
 			addVictoryCasualtyPoints(num * 3, country);
 		}
 	}
 
 	void addSurrendered (int num, int country, int unitMainType) {
-		if (unitMainType == 0) {
+		if (unitMainType == Unit.MAIN_TYPE_INFANTRY) {
 			surrenderedInfantry[country] += num;
 			addVictoryCasualtyPoints(num, country);
-		} else if (unitMainType == 1) {
+		} else if (unitMainType == Unit.MAIN_TYPE_CAVALRY) {
 			surrenderedCavalry[country] += num;
 			addVictoryCasualtyPoints(num * 2, country);
-		} else if (unitMainType == 2) {
+		} else if (unitMainType == Unit.MAIN_TYPE_ARTILLERY) {
 			surrenderedArtillery[country] += num;
 			addVictoryCasualtyPoints(num * 3, country);
 		}
@@ -447,7 +447,7 @@ public class EndBattleStats {
 	 */
 	void addVictoryCasualtyPoints (int num, int country) {
 		if (country != -1) {
-			for (int i = 0; i < 2; i++) {
+			for (int i = 0; i < GameJP.COUNTRY.NUM_COUNTRIES; i++) {
 				if (GameJP.COUNTRY.isEnemy(country, i)) {
 					victoryCasualtyPoints[i] += num;
 					addVictoryTotalPoints(num, i);

@@ -11,58 +11,58 @@ public class MainTypeBattleModifer {
 	public float getModiferForAttacker (Unit attacker, Unit defender) {
 		float modifier = 0f;
 
-		if (attacker.getMainType() == 0) {
+		if (attacker.getMainType() == Unit.MAIN_TYPE_INFANTRY) {
 
-			if (defender.getMainType() == 0
-					|| defender.getMainType() == 1) {
+			if (defender.getMainType() == Unit.MAIN_TYPE_INFANTRY
+					|| defender.getMainType() == Unit.MAIN_TYPE_CAVALRY) {
 				modifier = 0f;
-			} else if (defender.getMainType() == 2) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_ARTILLERY) {
 				modifier = -0.5f;
-			} else if (defender.getMainType() == 3) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_WARSHIP) {
 				modifier = -1f;
-			} else if (defender.getMainType() == 4) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) {
 				modifier = 0.25f;
 			}
 
-		} else if (attacker.getMainType() == 1) {
-			if (defender.getMainType() == 0
-					|| defender.getMainType() == 1) {
+		} else if (attacker.getMainType() == Unit.MAIN_TYPE_CAVALRY) {
+			if (defender.getMainType() == Unit.MAIN_TYPE_INFANTRY
+					|| defender.getMainType() == Unit.MAIN_TYPE_CAVALRY) {
 				modifier = 0f;
-			} else if (defender.getMainType() == 2) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_ARTILLERY) {
 				modifier = -0.3f;
-			} else if (defender.getMainType() == 3) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_WARSHIP) {
 				modifier = -1f;
-			} else if (defender.getMainType() == 4) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) {
 				modifier = -0.75f;
 			}
 
-		} else if (attacker.getMainType() == 2) {
-			if (defender.getMainType() == 0) {
+		} else if (attacker.getMainType() == Unit.MAIN_TYPE_ARTILLERY) {
+			if (defender.getMainType() == Unit.MAIN_TYPE_INFANTRY) {
 				modifier = -0.2f;
-			} else if (defender.getMainType() == 1) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_CAVALRY) {
 				modifier = -0.2f;
-			} else if (defender.getMainType() == 2) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_ARTILLERY) {
 				modifier = -0.75f;
-			} else if (defender.getMainType() == 3) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_WARSHIP) {
 				modifier = -0.75f;
-			} else if (defender.getMainType() == 4) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) {
 				modifier = -0.2f;
 			}
-		} else if (attacker.getMainType() == 3) {
+		} else if (attacker.getMainType() == Unit.MAIN_TYPE_WARSHIP) {
 
 			// This pairing keeps the default 0.
-			if (defender.getMainType() == 0) {
+			if (defender.getMainType() == Unit.MAIN_TYPE_INFANTRY) {
 				//doesn't matter...
-			} else if (defender.getMainType() == 1) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_CAVALRY) {
 				modifier = -0.2f;
-			} else if (defender.getMainType() == 2) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_ARTILLERY) {
 				modifier = -0.75f;
-			} else if (defender.getMainType() == 3) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_WARSHIP) {
 				modifier = -0.75f;
-			} else if (defender.getMainType() == 4) {
+			} else if (defender.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) {
 				modifier = -0.75f;
 			}
-		} else if (attacker.getMainType() == 4) {
+		} else if (attacker.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) {
 			//no modifier for this attacker type
 		}
 
