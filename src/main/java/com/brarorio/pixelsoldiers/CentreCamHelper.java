@@ -64,8 +64,8 @@ public class CentreCamHelper {
 
                 // Tile to world: the centre of a 32-pixel tile, so tile 3 maps to 3 * 32 + 16 =
                 // 112.
-                float unitx = (float) unit.getPosition().x * 32 + 16;
-                float unity = (float) unit.getPosition().y * 32 + 16;
+                float unitx = unit.getPosition().x * 32 + 16;
+                float unity = unit.getPosition().y * 32 + 16;
 
                 // Once the current centering has finished, re-centres on the first unit in list
                 // order with recentCas above -1 that is not already the target.
@@ -121,7 +121,7 @@ public class CentreCamHelper {
 
         // Example from rest with dx = 260: half = 130, so a = (2 * 130 / 13 - 0) / 13 ≈ 1.54 per
         // tick. Callers that reset first start from zero velocity.
-        float accel = (float) (2 * halfDist / time - centeringCamVelocity.x) / time;
+        float accel = (2 * halfDist / time - centeringCamVelocity.x) / time;
 
         // target left of camera, accelerate left
         if (centerCoords.x < cam.position.x) {
@@ -133,7 +133,7 @@ public class CentreCamHelper {
 
         // The y axis gets its own acceleration, so each axis reaches the target in the same time.
         halfDist  = Vector2.dst(camPos.x, camPos.y, camPos.x, targetY) / 2;
-        accel = (float) (2 * halfDist / time - centeringCamVelocity.y) / time;
+        accel = (2 * halfDist / time - centeringCamVelocity.y) / time;
 
         // target below camera, accelerate down
         if (centerCoords.y < cam.position.y) {

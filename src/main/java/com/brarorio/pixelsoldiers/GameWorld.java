@@ -130,7 +130,7 @@ public class GameWorld {
 			{
 				// On a failed load the flag is cleared, so the next setup starts the battle fresh
 				// instead of retrying the same save.
-				gameState.getStateManager().startMessageBox("Can't load the save file for the battle you were playing. You will need to restart the battle. I apologise for the inconvenience.", 0, 1);
+				gameState.getStateManager().startMessageBox("Can't load the save file for the battle you were playing. You will need to restart the battle. I apologise for the inconvenience.", 0, GameState.MESSAGE_BOX_BATTLE_SAVE_FAILED);
 				if(Settings.isSkirmish)
 					SettingsSkirmishSave.isMidLevelSave = false;//we aren't mid level anymore
 				else
@@ -144,13 +144,13 @@ public class GameWorld {
 		GameJP.Log("turnPart"+turnManager.getCurrTurnPart());
 		//2 player skirmish starting point here (2 player)
 		if(Settings.isSkirmish && SettingsSkirmishSave.twoPlayers) {
-			gameState.changeMode(14);
+			gameState.changeMode(GameState.MODE_GAME_2_PLAYER_PASS);
 			GameJP.Log("turnPart"+turnManager.getCurrTurnPart());
 		}
 		else
 		{//AI and single player both begin here
 			turnManager.setupTurn();
-			gameState.changeMode(7);
+			gameState.changeMode(GameState.MODE_GAME_SCENARIO_INFO);
 		}
 	}
 	
@@ -228,9 +228,9 @@ public class GameWorld {
 		//if a unit has dropped off a paratrooper, change the paratrooper from an aeroplane unit to ground unit
 		for(int i=0; i<level.getUnits().size(); ++i)
 		{
-			Unit unit = (Unit)level.getUnits().get(i);
+			Unit unit = level.getUnits().get(i);
 			
-			if(unit.getMainType() == 4)
+			if(unit.getMainType() == Unit.MAIN_TYPE_TROOPSHIP)
 			{
 				if(unit.isDead())
 					continue;
@@ -261,7 +261,7 @@ public class GameWorld {
 		// no units. This decides whether the next-unit button is enabled.
 		boolean allUnitsMoved = true;
 		for(int i=0; i<level.getUnits().size(); ++i) {
-			Unit unit = (Unit)level.getUnits().get(i);
+			Unit unit = level.getUnits().get(i);
 			if(!unit.isDead())
 			{
 				if(unit.getMp() > 0) {

@@ -87,31 +87,31 @@ public class GameWorldRenderer {
         boolean onScreen = false;
 
         int currTeam = gameState.gameWorld.getTurnManager().getCurrTeam();
-        boolean VisibleToAllyOfCurrentPlayerAndIsNotDead;
+        boolean visibleToViewingCountry;
 
         if(Settings.isSkirmish && SettingsSkirmishSave.twoPlayers){
             if ( gameState.gameWorld.lineOfSightManager.isTileVisibleToCountry( currTeam, (int) unit.getRenderPosition().x, (int) unit.getRenderPosition().y)
                     || unit.getCountry() == currTeam)  {
-                VisibleToAllyOfCurrentPlayerAndIsNotDead = true;
+                visibleToViewingCountry = true;
             }else{
-                VisibleToAllyOfCurrentPlayerAndIsNotDead = false;
+                visibleToViewingCountry = false;
             }
 
         //need this bit when working with single player in a skirmish
         }else{
             if ( gameState.gameWorld.lineOfSightManager.isTileVisibleToCountry( Settings.playerCurrentCountry, (int) unit.getRenderPosition().x, (int) unit.getRenderPosition().y)
                     || unit.getCountry() == Settings.playerCurrentCountry)  {
-                VisibleToAllyOfCurrentPlayerAndIsNotDead = true;
+                visibleToViewingCountry = true;
             }else{
-                VisibleToAllyOfCurrentPlayerAndIsNotDead = false;
+                visibleToViewingCountry = false;
             }
         }
 
         //visible reinforcements are shown even if dead
-        if ( unit.isReinforcements() && VisibleToAllyOfCurrentPlayerAndIsNotDead ){
+        if ( unit.isReinforcements() && visibleToViewingCountry ){
             onScreen = true;
         }
-        if ( !unit.isDead() && VisibleToAllyOfCurrentPlayerAndIsNotDead ){
+        if ( !unit.isDead() && visibleToViewingCountry ){
             onScreen = true;
         }
         return onScreen;
@@ -225,7 +225,7 @@ public class GameWorldRenderer {
         batch.begin();
 
         for (int i = 0; i < gameState.gameWorld.level.getVictoryLocations().size(); i++) {
-            VictoryLocation vc = (VictoryLocation)gameState.gameWorld.level.getVictoryLocations().get(i);
+            VictoryLocation vc = gameState.gameWorld.level.getVictoryLocations().get(i);
 
             Vector2 pos = vc.getPos();
 
@@ -384,19 +384,19 @@ public class GameWorldRenderer {
                 // value falls back to infantry size. Types 3 and 4 are drawn with getSpriteShip
                 // below.
                 switch (unit.getMainType()){
-                    case 0: spWidth = SPRITE_INFANTRY_WIDTH;
+                    case Unit.MAIN_TYPE_INFANTRY: spWidth = SPRITE_INFANTRY_WIDTH;
                         spHeight = SPRITE_INFANTRY_HEIGHT;
                         break;
-                    case 1: spWidth = SPRITE_CAVALRY_WIDTH;
+                    case Unit.MAIN_TYPE_CAVALRY: spWidth = SPRITE_CAVALRY_WIDTH;
                         spHeight = SPRITE_CAVALRY_HEIGHT;
                         break;
-                    case 2: spWidth = SPRITE_ARTILLERY_WIDTH;
+                    case Unit.MAIN_TYPE_ARTILLERY: spWidth = SPRITE_ARTILLERY_WIDTH;
                         spHeight = SPRITE_ARTILLERY_HEIGHT;
                         break;
-                    case 3: spWidth = SPRITE_ARTILLERY_WIDTH;
+                    case Unit.MAIN_TYPE_WARSHIP: spWidth = SPRITE_ARTILLERY_WIDTH;
                         spHeight = SPRITE_ARTILLERY_HEIGHT;
                         break;
-                    case 4: spWidth = SPRITE_ARTILLERY_WIDTH;
+                    case Unit.MAIN_TYPE_TROOPSHIP: spWidth = SPRITE_ARTILLERY_WIDTH;
                         spHeight = SPRITE_ARTILLERY_HEIGHT;
                         break;
                     default:spWidth = SPRITE_INFANTRY_WIDTH;
@@ -416,7 +416,7 @@ public class GameWorldRenderer {
                 sp.setBounds(x, y, spWidth*SPRITE_TO_TILE_SCALE, spHeight*SPRITE_TO_TILE_SCALE);
 
                 //draw the unit sprite (for artillery, draw in the other weapons)
-                if (unit.getMainType() == 2) {
+                if (unit.getMainType() == Unit.MAIN_TYPE_ARTILLERY) {
 
                     //workout position of displayed artillery man according to number of sprites artillery unit has
                     //i.e. draw multiple sprites to represent the size of the unit.
@@ -446,7 +446,7 @@ public class GameWorldRenderer {
 
                     renderGunSmoke(unit, spArt);
 
-                }else if (unit.getMainType() == 3 || unit.getMainType() == 4) {
+                }else if (unit.getMainType() == Unit.MAIN_TYPE_WARSHIP || unit.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) {
 
                     Sprite spShip = unit.getSpriteShip(gameState.getAnimationTimeShip());
 
@@ -459,7 +459,7 @@ public class GameWorldRenderer {
                 }else {
                     //ok, so if unit is facing sideways the unit renders different according to number of sprites in the unit
 
-                    if (unit.getFacing() != 0 && unit.getFacing() != 3) {
+                    if (unit.getFacing() != Unit.FACING_DOWN && unit.getFacing() != Unit.FACING_UP) {
 
                         // h works out to the sprite height plus 4.8 per man, e.g. 14 + 3 * 4.8 =
                         // 28.4 for three men. topY puts the sprite top on the tile top. centeredY
@@ -471,7 +471,7 @@ public class GameWorldRenderer {
                         sp.setY(centeredY +0.9f);
 
                         //infantry is drawn in two files either side of the tile centre, others are centred
-                        if (unit.getMainType() == 0) {
+                        if (unit.getMainType() == Unit.MAIN_TYPE_INFANTRY) {
                             sp.setX(sp.getX() + gRender.tileLayer.getTileWidth()/2);
                         }else{
                             sp.setX(sp.getX() + gRender.tileLayer.getTileWidth()/2 - sp.getWidth()/2);
@@ -488,7 +488,7 @@ public class GameWorldRenderer {
                             sp.setY(sp.getY() - UNIT_HEIGHT_INCREASE_WHEN_INF_SIDEWAYS);
 
                            //draw infantry sprite
-                            if (unit.getMainType() == 0) {
+                            if (unit.getMainType() == Unit.MAIN_TYPE_INFANTRY) {
 
                                 // Infantry draws a second file one sprite width left of the centre
                                 // line, then restores x so the other file draws on the centre
@@ -522,7 +522,7 @@ public class GameWorldRenderer {
 
                         sp.setX(leftx + ((rightx -leftx)/2));
 
-                        if (unit.getMainType() == 1){
+                        if (unit.getMainType() == Unit.MAIN_TYPE_CAVALRY){
                             sp.setX(sp.getX()+2);
                         }
                         //centre sprite y
@@ -530,7 +530,7 @@ public class GameWorldRenderer {
 
                         for (int j = 0; j < unit.getNumSpritesToDisplay(); j++) {
 
-                            if (unit.getMainType() == 0){
+                            if (unit.getMainType() == Unit.MAIN_TYPE_INFANTRY){
 
                                 float BACK_RANK_CHANGE_Y;
                                 float BACK_RANK_CHANGE_X;
@@ -641,12 +641,12 @@ public class GameWorldRenderer {
 
             //position and size of the gun smoke depend on the unit type
 
-            if (unit.getMainType() == 2){
+            if (unit.getMainType() == Unit.MAIN_TYPE_ARTILLERY){
                 gunSmokeY = (int) sp.getY() +14;
                 gunSmokeX = (int) sp.getX()-2;
                 gunSmokeH = gunSmoke.getRegionHeight()+5;
                 gunSmokeW = gunSmoke.getRegionWidth()+4;
-            }else if (unit.getMainType() == 3) {//ships, small smoke puff next to cannon it fires out off
+            }else if (unit.getMainType() == Unit.MAIN_TYPE_WARSHIP) {//ships, small smoke puff next to cannon it fires out off
 
                 gunSmokeY = (int) sp.getY() + 7;
                 gunSmokeX = (int) sp.getX()-2;
@@ -806,7 +806,7 @@ public class GameWorldRenderer {
                         sp.setAlpha(ALPHA_TILE_UNSEEN_BY_THIS);
                     } else if (countryCanSeeTile == false) {
                         sp.setColor(Color.DARK_GRAY);
-                        sp.setAlpha(0.85f);
+                        sp.setAlpha(ALPHA_TILE_UNSEEN_BY_ALL);
                     }
                 }
 

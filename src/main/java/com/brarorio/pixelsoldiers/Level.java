@@ -237,8 +237,7 @@ public class Level {
 					float locationY = (Float) object.getProperties().get("y") / 32.0f;
 					int victoryLocationX = (int) locationX;
 					int victoryLocationY = (int) locationY;
-					int value = points;
-					victoryLocations.add(new VictoryLocation(new Vector2(victoryLocationX, victoryLocationY), value, object.getName()));
+					victoryLocations.add(new VictoryLocation(new Vector2(victoryLocationX, victoryLocationY), points, object.getName()));
 				}
 
 			}
@@ -322,17 +321,17 @@ public class Level {
 			}
 
 		}
-		if(object.getName().toString().contentEquals("NO_DEFEND")) {
+		if(object.getName().contentEquals("NO_DEFEND")) {
 			aiNoDefendLocations.add(new AiHoldLocation(new Vector2(holdLocationX, holdLocationY), 0, owner, id, gotoId));
 		}
 		else{
 			int importance;
 			// HIGH 0, NORMAL 1, any other name 2, RESERVE 3.
-			if(object.getName().toString().contentEquals("HIGH"))
+			if(object.getName().contentEquals("HIGH"))
 				importance = 0;
-			else if(object.getName().toString().contentEquals("NORMAL"))
+			else if(object.getName().contentEquals("NORMAL"))
 				importance = 1;
-			else if(object.getName().toString().contentEquals("RESERVE"))
+			else if(object.getName().contentEquals("RESERVE"))
 				importance = 3;
 			else
 				importance = 2;

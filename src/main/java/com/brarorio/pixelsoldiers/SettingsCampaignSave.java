@@ -30,7 +30,7 @@ public class SettingsCampaignSave{
 	private static final String POINTS_VIC_KEY = "pointsVic";
 
 	/**
-	 * A fresh campaign starts at the country's first level, difficulty 1, with no points and no
+	 * A fresh campaign starts at the country's first level, normal difficulty, with no points and no
 	 * save.
 	 */
 	static void loadDefaults(int country){
@@ -40,7 +40,7 @@ public class SettingsCampaignSave{
 		isMidLevelSave = false;
 		isSave = false;
 		points = 0;
-		difficulty = 1;
+		difficulty = Settings.DIFFICULTY_NORMAL;
 		pointsPreviously = 0;
 		pointsVicLocation = 0;
 		pointsVicLocationPreviously = 0;
@@ -53,7 +53,7 @@ public class SettingsCampaignSave{
 		isMidLevelSave = false;
 		isSave = false;
 		points = 0;
-		difficulty = 1;
+		difficulty = Settings.DIFFICULTY_NORMAL;
 		pointsPreviously = 0;
 		pointsVicLocation = 0;
 		pointsVicLocationPreviously = 0;
@@ -126,9 +126,9 @@ public class SettingsCampaignSave{
 				// Nothing reaches storage until flush; any throw is logged and swallowed, so the
 				// caller never learns of it.
 				prefs.flush();
-				Gdx.app.log("PixSo", "Settings saved Successfully");
+				Gdx.app.log(GameJP.Tag, "Settings saved Successfully");
 			}catch (Throwable e) {
-				Gdx.app.log("PixSo", "Settings save error");
+				Gdx.app.log(GameJP.Tag, "Settings save error");
 			}
 		}
 	}

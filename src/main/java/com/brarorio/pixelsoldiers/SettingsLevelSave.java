@@ -188,22 +188,21 @@ public class SettingsLevelSave {
                         nameAfterDisembark = prefs.getString(i + "." + UNIT_NAME_AFTER_DISEMBARK_TROOPSHIP_KEY);
                     }
 
-                    // Main types: 0 infantry, 1 cavalry, 2 artillery, 3 warship, 4 troopship
-                    if (mainType == 2) {
+                    if (mainType == Unit.MAIN_TYPE_ARTILLERY) {
                         // Saved positions are floats but tile coordinates are ints, so fractions
                         // are dropped. A saved 4.0 becomes tile 4.
                         units.add(new Artillery(country, nameString, type, (int) x, (int) y));
                     }
-                    if (mainType == 1) {
+                    if (mainType == Unit.MAIN_TYPE_CAVALRY) {
                         units.add(new Cavalry(country, nameString, type, (int) x, (int) y));
                     }
-                    if (mainType == 0) {
+                    if (mainType == Unit.MAIN_TYPE_INFANTRY) {
                         units.add(new Infantry(country, nameString, type, (int) x, (int) y));
                     }
-                    if (mainType == 3) {
+                    if (mainType == Unit.MAIN_TYPE_WARSHIP) {
                         units.add(new WarShip(country, nameString, type, (int) x, (int) y));
                     }
-                    if (mainType == 4) {
+                    if (mainType == Unit.MAIN_TYPE_TROOPSHIP) {
                         // Troop ships are built from the post-disembark name and type plus hp, not
                         // from UNIT_NAME and UNIT_TYPE.
                         units.add(new TroopShip(nameAfterDisembark, typeAfterDisembark, country, hp, (int) x, (int) y));
@@ -341,10 +340,9 @@ public class SettingsLevelSave {
                         posWithin.y = prefs.getFloat(i + "." + CASUALTY_TILE_POS_WITHIN_Y_KEY);
                     }
 
-                    CasualtyTile casultyTile = new CasualtyTile(new Vector2(position.x, position.y), new Vector2(posWithin.x, posWithin.y), unitID, sprite);
                     // Tiles are appended to the existing casualty list, which this method does not
                     // clear.
-                    gameState.gameWorld.casualtryTiles.add(casultyTile);
+                    gameState.gameWorld.casualtryTiles.add(new CasualtyTile(new Vector2(position.x, position.y), new Vector2(posWithin.x, posWithin.y), unitID, sprite));
                 }
 
             }
@@ -352,10 +350,10 @@ public class SettingsLevelSave {
                 GameJP.Log("SETTINGS (Level) NOT FOUND");
             }
         } catch (Throwable e) {
-            Gdx.app.log("PixSo", "SettingsLevelSave.loadLevel() ERROR");
+            Gdx.app.log(GameJP.Tag, "SettingsLevelSave.loadLevel() ERROR");
             return false;
         }
-        Gdx.app.log("PixSo", "SettingsLevelSave.loadLevel() Success!");
+        Gdx.app.log(GameJP.Tag, "SettingsLevelSave.loadLevel() Success!");
         return true;
     }
 
@@ -439,8 +437,7 @@ public class SettingsLevelSave {
                     prefs.putFloat(i + "." + UNIT_AI_HOLD_Y_KEY, unit.getAiHoldLocation().getPos().y);
                 }
 
-                // Troopship
-                if (unit.getMainType() == 4){
+                if (unit.getMainType() == Unit.MAIN_TYPE_TROOPSHIP){
                     prefs.putInteger(i+"."+UNIT_TYPE_AFTER_DISEMBARK_TROOPSHIP_KEY, unit.getTypeAfterDisembarkTroopShip());
                     prefs.putString(i+"."+UNIT_NAME_AFTER_DISEMBARK_TROOPSHIP_KEY, unit.getNameAfterDisembarkTroopShip());
                 }
@@ -450,9 +447,9 @@ public class SettingsLevelSave {
             // and the stored slot keeps its previous contents.
             prefs.flush();
 
-            Gdx.app.log("PixSo", "SettingsLevelSave.saveLevel Success!");
+            Gdx.app.log(GameJP.Tag, "SettingsLevelSave.saveLevel Success!");
         } catch (Throwable e) {
-            Gdx.app.log("PixSo", "SettingsLevelSave.saveLevel ERROR");
+            Gdx.app.log(GameJP.Tag, "SettingsLevelSave.saveLevel ERROR");
         }
     }
 

@@ -31,7 +31,7 @@ public class SettingsSkirmishSave{
 	static void loadDefaults(int country){
 		LevelOrder levelOrder = new LevelOrder();
 		levelName = levelOrder.getFirstLevel(country);
-		difficulty 		= 1;
+		difficulty 		= Settings.DIFFICULTY_NORMAL;
 		isMidLevelSave 	= false;
 		twoPlayers 		= false;
 		playerCountry 	= country;
@@ -94,9 +94,9 @@ public class SettingsSkirmishSave{
 			SettingsSkirmishSave.isMidLevelSave = isMidLevelSave;
 			
 			prefs.flush();
-			Gdx.app.log("PixSo", "Skirmish Settings saved Successfully");
+			Gdx.app.log(GameJP.Tag, "Skirmish Settings saved Successfully");
 		}catch (Throwable e) {
-			Gdx.app.log("PixSo", "Skirmish Settings save error");
+			Gdx.app.log(GameJP.Tag, "Skirmish Settings save error");
 		}
 	}
 

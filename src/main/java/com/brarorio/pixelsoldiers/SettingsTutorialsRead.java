@@ -89,9 +89,9 @@ public class SettingsTutorialsRead {
       prefs.putBoolean(SCENARIO_3_1_TUTORIALS_KEY, scenario_3_1_tutorials_read);
 
       prefs.flush();
-      Gdx.app.log("PixSo", "SettingsTutorialsRead saved Successfully");
+      Gdx.app.log(GameJP.Tag, "SettingsTutorialsRead saved Successfully");
     } catch (Throwable e) {
-      Gdx.app.log("PixSo", "SettingsTutorialsRead save error");
+      Gdx.app.log(GameJP.Tag, "SettingsTutorialsRead save error");
     }
   }
 

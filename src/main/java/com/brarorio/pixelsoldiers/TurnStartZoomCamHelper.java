@@ -88,15 +88,15 @@ public class TurnStartZoomCamHelper {
 	
 	
 	/**
-	 * Returns the camera's zoom, or in modes 6 and 11 a value between the last and next zoom.
+	 * Returns the camera's zoom, or in the turn-start modes a value between the last and next zoom.
 	 */
 	public float interpolate(){
 		OrthographicCamera cam = gs.gameStateRender.getCam();
 		float zoomInter = cam.zoom;
 		
-		//only modes 6 and 11 interpolate between the last and next zoom
-		if (gs.getMode() == 6
-				|| gs.getMode() == 11) {
+		//only the turn-start modes interpolate between the last and next zoom
+		if (gs.getMode() == GameState.MODE_GAME_TURN_START
+				|| gs.getMode() == GameState.MODE_GAME_AI_TURN_START) {
 			zoomInter = gs.gameStateRender.gameWorldRenderer.interpolate(camZoomLast, camZoomNext);
 		}
 		

@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.brarorio.pixelsoldiers.GameWorld;
 import com.brarorio.pixelsoldiers.ai.entities.AiHoldLocation;
 import com.brarorio.pixelsoldiers.entities.Unit;
-import com.brarorio.pixelsoldiers.logic.TileHelper;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ public class AiDefenceUnitLogic {
 
     public void setDestinationToDefendAiHold(Unit unit){
         final GameWorld gameWorld = gameState.gameWorld;
-        final TileHelper tileHelper = gameWorld.tileHelper;
         final AiHoldLocation aiHoldLocation = unit.getAiHoldLocation();
 
         // set correct ahl, in case unit attacking an ahl

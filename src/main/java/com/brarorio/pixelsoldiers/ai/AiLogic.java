@@ -92,7 +92,7 @@ public class AiLogic {
             Unit unit = gameState.gameWorld.level.getUnits().get(i);
             // Main types 2, 3 and 4 are the ones postRecoveryAIChange gives artillery, war ship
             // and troop ship colonels.
-            if (unit.isDead() || unit.getCountry() != aiGeneral.getCountry() || !unit.aiMoveTodo && !unit.aiAttackTodo || !(unit.getMainType() == 2 || unit.getMainType() == 3 || unit.getMainType() == 4) || unit.aiAddedToAiTurnSequenceList) {
+            if (unit.isDead() || unit.getCountry() != aiGeneral.getCountry() || !unit.aiMoveTodo && !unit.aiAttackTodo || !(unit.getMainType() == Unit.MAIN_TYPE_ARTILLERY || unit.getMainType() == Unit.MAIN_TYPE_WARSHIP || unit.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) || unit.aiAddedToAiTurnSequenceList) {
                 continue;
             }
             unitActionTurnList.add(unit);
@@ -251,31 +251,30 @@ public class AiLogic {
                 continue;
             }
 
-            // Only colonels with behavior code 4 whose unit is no longer recovering are
-            // reassigned.
-            if (unit.getColonel().getBehaviorCode() != 4 || unit.isRecovering()) {
+            // Only ColonelRecover colonels whose unit is no longer recovering are reassigned.
+            if (unit.getColonel().getBehaviorCode() != ColonelRecover.BEHAVIOR_CODE || unit.isRecovering()) {
                 continue;
             }
 
             //unit has just recovered, so give them a new AI
             switch (aiGeneral.getBehaviorCode()) {
-                case 0:
-                    if (unit.getMainType() == 2) {
+                case General.BEHAVIOR_CODE_AI_HOLD:
+                    if (unit.getMainType() == Unit.MAIN_TYPE_ARTILLERY) {
                         unit.getColonel().changeAi(new ColonelArtilleryDefence());
-                    } else if (unit.getMainType() == 3) {
+                    } else if (unit.getMainType() == Unit.MAIN_TYPE_WARSHIP) {
                         unit.getColonel().changeAi(new ColonelWarShip());
-                    } else if (unit.getMainType() == 4) {
+                    } else if (unit.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) {
                         unit.getColonel().changeAi(new ColonelTroopShip());
                     } else {
                         unit.getColonel().changeAi(new ColonelInfantryCavalryAiHold());
                     }
                     break;
-                case 1:
-                    if (unit.getMainType() == 2) {
+                case General.BEHAVIOR_CODE_ATTACK:
+                    if (unit.getMainType() == Unit.MAIN_TYPE_ARTILLERY) {
                         unit.getColonel().changeAi(new ColonelArtilleryAttack());
-                    } else if (unit.getMainType() == 3) {
+                    } else if (unit.getMainType() == Unit.MAIN_TYPE_WARSHIP) {
                         unit.getColonel().changeAi(new ColonelWarShip());
-                    } else if (unit.getMainType() == 4) {
+                    } else if (unit.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) {
                         unit.getColonel().changeAi(new ColonelTroopShip());
                     } else {
                         unit.getColonel().changeAi(new ColonelInfantryCavalryAttack());
@@ -321,7 +320,6 @@ public class AiLogic {
     public boolean moveUnitToDestination(General aiGeneral, Unit unit) {
 
         boolean moved = false;
-        GameState gs = this.gameState;
         Vector2 pos = unit.getPosition();
 
         if (pos.x == unit.getAiDestination().x && pos.y == unit.getAiDestination().y) {
@@ -329,7 +327,7 @@ public class AiLogic {
             return moved;
         }//if already at destination
 
-        gs.gameWorld.movementLogic.setTilesAvailableToMoveToList(unit);
+        gameState.gameWorld.movementLogic.setTilesAvailableToMoveToList(unit);
         ArrayList<Integer> tileDistance = new ArrayList<>();
 
         //distance of every moveable tile from the destination
@@ -361,11 +359,11 @@ public class AiLogic {
         if (unit.distances(newPos, unit.getAiDestination()) < unit.distances(unit.getPosition(), unit.getAiDestination())) {
             //newPos must be closer to the destination than current pos
 
-            if (gs.gameWorld.movementLogic.requestUnitMove(unit, (int) newPos.x, (int) newPos.y)) {
+            if (gameState.gameWorld.movementLogic.requestUnitMove(unit, (int) newPos.x, (int) newPos.y)) {
 
                 // The move is completed before finaliseMoves is called.
-                gs.gameWorld.movementLogic.completeUnitMove(unit, false, 0, (int) newPos.x, (int) newPos.y);
-                gs.gameWorld.movementLogic.finaliseMoves();
+                gameState.gameWorld.movementLogic.completeUnitMove(unit, false, 0, (int) newPos.x, (int) newPos.y);
+                gameState.gameWorld.movementLogic.finaliseMoves();
                 moved = true;
 
             }//requestUnitMove
@@ -377,7 +375,6 @@ public class AiLogic {
     public boolean attackWithUnitIfEnemyInRange(General aiGeneral, Unit unit) {
 
         boolean attacked = false;
-        GameState gs = this.gameState;
         gameState.gameWorld.attackLogic.collectTargets(unit);
 
         int bestAttackTileX = -1;
@@ -390,7 +387,7 @@ public class AiLogic {
         // one is used.
         Vector2 victoryLocationPos = gameState.gameWorld.level.getVictoryLocations().get(0).getPos();
 
-        if (unit.getMainType() == 2 || unit.getMainType() == 3) {
+        if (unit.getMainType() == Unit.MAIN_TYPE_ARTILLERY || unit.getMainType() == Unit.MAIN_TYPE_WARSHIP) {
             for (int i = 0; i < unit.getTargetLocations().size(); i++) {
                 Vector2 tarPos = unit.getTargetLocations().get(i);
                 // In this branch the variable holds the distance from the unit itself, not from
@@ -417,9 +414,9 @@ public class AiLogic {
 
         if (bestAttackTileX != -1 && bestAttackTileY != -1) {
             GameJP.Log("attacking");
-            Unit enemyUnit = gs.gameWorld.movementLogic.getUnitAtTile(bestAttackTileX, bestAttackTileY);
-            gs.gameWorld.attackLogic.attackRequested(unit, enemyUnit);
-            gs.gameWorld.attackLogic.attackConfirmed();
+            Unit enemyUnit = gameState.gameWorld.movementLogic.getUnitAtTile(bestAttackTileX, bestAttackTileY);
+            gameState.gameWorld.attackLogic.attackRequested(unit, enemyUnit);
+            gameState.gameWorld.attackLogic.attackConfirmed();
             attacked = true;
         }//if there was an enemy in range
         return attacked;

@@ -2,6 +2,7 @@ package com.brarorio.pixelsoldiers.ai;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.brarorio.pixelsoldiers.GameWorld;
+import com.brarorio.pixelsoldiers.Level;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
@@ -42,16 +43,16 @@ public class AiMoveUnitLogic {
         if (!unit.isRecovering() && enemy != null && closestLivingEnemyDistance(unit) <= SAFE_DISTANCE_FROM_ENEMY) {
             int moves = unit.getStartMp();
             switch (unit.getEdge()) {
-                case 0:
+                case Level.NORTH:
                     y += moves;
                     break;
-                case 1:
+                case Level.SOUTH:
                     y -= moves;
                     break;
-                case 2:
+                case Level.EAST:
                     x += moves;
                     break;
-                case 3:
+                case Level.WEST:
                     x -= moves;
                     break;
                 default:

@@ -8,8 +8,6 @@ import com.brarorio.pixelsoldiers.ai.entities.General;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.state.game.GameState;
 
-import java.lang.reflect.Array;
-
 /**
  * Splits the map's first tile layer into a GRID_WIDTH by GRID_HEIGHT grid of GridAi cells, indexed
  * as grid[column][row].
@@ -51,36 +49,33 @@ public class GridOHelper {
     public void buildGrid() {
         TiledMapTileLayer tileLayer = (TiledMapTileLayer) gameState.gameWorld.map.getLayers().get(0);
 
-        int dimensions[] = new int[2];
-        dimensions[0] = GRID_WIDTH;
-        dimensions[1] = GRID_HEIGHT;
-        grid = (GridAi[][]) Array.newInstance(GridAi.class, dimensions);
+        grid = new GridAi[GRID_WIDTH][GRID_HEIGHT];
 
         // The remainder is spread one extra tile per row, starting from row 0. For example, height
         // 23 gives 23 / 5 = 4 with remainder 3, so rows are 5,5,5,4,4.
-        int left = tileLayer.getHeight() % GRID_HEIGHT;
+        int rowRemainder = tileLayer.getHeight() % GRID_HEIGHT;
         for (int i = 0; i < GRID_HEIGHT; i++) { //done for each row
             rowH[i] = tileLayer.getHeight() / GRID_HEIGHT;
-            if (left > 0) {
+            if (rowRemainder > 0) {
                 rowH[i] += 1;
-                left -= 1;
+                rowRemainder -= 1;
             }
-            if (left > 0 && i == GRID_HEIGHT - 1) {
-                rowH[i] += left;
+            if (rowRemainder > 0 && i == GRID_HEIGHT - 1) {
+                rowH[i] += rowRemainder;
             }
         }
 
 
         // For example, width 32 gives 6 with remainder 2, so columns are 7,7,6,6,6.
-        int left2 = tileLayer.getWidth() % GRID_WIDTH;
+        int colRemainder = tileLayer.getWidth() % GRID_WIDTH;
         for (int j = 0; j < GRID_WIDTH; j++) {//done for each column
             colW[j] = tileLayer.getWidth() / GRID_WIDTH;
-            if (left2 > 0) {
+            if (colRemainder > 0) {
                 colW[j] += 1;
-                left2 -= 1;
+                colRemainder -= 1;
             }
-            if (left2 > 0 && j == GRID_WIDTH - 1) {
-                colW[j] += left2;
+            if (colRemainder > 0 && j == GRID_WIDTH - 1) {
+                colW[j] += colRemainder;
             }
         }//for every column
 
@@ -139,8 +134,7 @@ public class GridOHelper {
             }
         }
 
-        PointJP point = new PointJP(gridX, gridY);
-        return point;
+        return new PointJP(gridX, gridY);
     }//getGridPositionForTile
 
     /**
@@ -176,7 +170,7 @@ public class GridOHelper {
         String gridOutput = ("\ngridOutputting (the grid is in Tiled coords):\n");
 
 
-        GameJP.Log("" + gridOutput);
+        GameJP.Log(gridOutput);
 
         //gridIO
         gridOutput = ("HEIGHTs:\n");
@@ -188,7 +182,7 @@ public class GridOHelper {
             gridOutput += "\n";
         }
 
-        GameJP.Log("" + gridOutput);
+        GameJP.Log(gridOutput);
         //gridIO
         gridOutput = ("WIDTHs:\n");
 
@@ -199,7 +193,7 @@ public class GridOHelper {
             gridOutput += "\n";
         }
 
-        GameJP.Log("" + gridOutput);
+        GameJP.Log(gridOutput);
 
         //gridIO
         gridOutput = ("posX:\n");
@@ -211,7 +205,7 @@ public class GridOHelper {
             gridOutput += "\n";
         }
 
-        GameJP.Log("" + gridOutput);
+        GameJP.Log(gridOutput);
 
         //gridIO
         gridOutput = ("posY:\n");
@@ -222,7 +216,7 @@ public class GridOHelper {
             }
             gridOutput += "\n";
         }
-        GameJP.Log("" + gridOutput);
+        GameJP.Log(gridOutput);
 
         //now lets do brigs
         gridOutput = ("Brigadiers=" + general.getBrigadiers().size() + "\n");
@@ -233,7 +227,7 @@ public class GridOHelper {
             gridOutput += ("brigadier[" + i + "] units = " + brigadier.getUnits().size() + ". pos = " + brigadier.getGridPosition() + "\n");
         }
 
-        GameJP.Log("" + gridOutput);
+        GameJP.Log(gridOutput);
     }//gridOutputter
 
 }//gridO

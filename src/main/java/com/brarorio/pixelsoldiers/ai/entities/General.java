@@ -79,7 +79,7 @@ public class General extends BaseAiEntity {
         int numAiUnits = 0;
         // Counts living units of this country. With none left, the current state is not executed.
         for (int i = 0; i < gameState.gameWorld.level.getUnits().size(); i++) {
-            Unit unit = (Unit) gameState.gameWorld.level.getUnits().get(i);
+            Unit unit = gameState.gameWorld.level.getUnits().get(i);
             if (unit.getCountry() == getCountry() && !unit.isDead()) {
                 numAiUnits += 1;
             }
@@ -127,7 +127,7 @@ public class General extends BaseAiEntity {
 
     public void buildColonels(GameState gameState) {
         for (int i = 0; i < gameState.gameWorld.level.getUnits().size(); i++) {
-            Unit unit = (Unit) gameState.gameWorld.level.getUnits().get(i);
+            Unit unit = gameState.gameWorld.level.getUnits().get(i);
             if (unit.getCountry() == getCountry() && !unit.isDead() && unit.getColonel() == null) {
                 unit.setColonel(gameState);
             }
@@ -192,13 +192,13 @@ public class General extends BaseAiEntity {
         }
     }
 
-    // Main types 2, 3 and 4 are never put into brigades
+    // Artillery, war ships and troop ships are never put into brigades
     public boolean isUnitBrigadable(Unit unit){
         // The unit must also have no AI hold location, belong to this country, be alive and not
         // already be in a brigade.
         return unit.getAiHoldLocation() == null && unit.getCountry() == getCountry() && !unit.isDead()
-                && !unit.getColonel().isAttachedToBrigade() && unit.getMainType() != 2 && unit.getMainType() != 4
-                && unit.getMainType() != 3;
+                && !unit.getColonel().isAttachedToBrigade() && unit.getMainType() != Unit.MAIN_TYPE_ARTILLERY && unit.getMainType() != Unit.MAIN_TYPE_TROOPSHIP
+                && unit.getMainType() != Unit.MAIN_TYPE_WARSHIP;
     }
 
     public ArrayList<Brigadier> getBrigadiers(){
@@ -208,7 +208,7 @@ public class General extends BaseAiEntity {
     int numUnitsUnattached(){
         int unitsUnattached = 0;
         for (int i = 0; i < gameState.gameWorld.level.getUnits().size(); i++) {
-            Unit unit = (Unit) gameState.gameWorld.level.getUnits().get(i);
+            Unit unit = gameState.gameWorld.level.getUnits().get(i);
             if (isUnitBrigadable(unit) && !unit.getColonel().isAttachedToBrigade()) {
                 unitsUnattached += 1;
             }
