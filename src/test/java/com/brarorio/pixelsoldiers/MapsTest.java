@@ -51,7 +51,7 @@ public class MapsTest {
 				assertEquals(name, 1, lv.getVictoryLocations().size());
 				Vector2 vl = lv.getVictoryLocations().get(0).getPos();
 				assertEquals(name, CON, lv.getVictoryLocations().get(0).getOwner());
-				assertTrue(name + " victory location on land", th.getMPAtTile((int) vl.x, (int) vl.y, 0) < 99);
+				assertTrue(name + " victory location on land", th.getMPAtTile((int) vl.x, (int) vl.y, Unit.MAIN_TYPE_INFANTRY) < 99);
 				assertEquals(name + " victory location height", VL_ELEVATION[l], th.getElevtaionAtTile((int) vl.x, (int) vl.y));
 				for (int code : TERRAIN[l]) assertTrue(name + " has terrain " + code, hasTerrain(th, code));
 
@@ -62,8 +62,8 @@ public class MapsTest {
 					assertTrue(name + " " + u.getName() + " may stand at " + x + "," + y, th.getMPAtTile(x, y, u.getMainType()) < 99);
 					if (u.isReinforcements()) reinforced |= 1 << u.getCountry();
 					else onField[u.getCountry()]++;
-					if (u.getMainType() == 3) ships++;
-					if (u.getMainType() == 4) troopShips++;
+					if (u.getMainType() == Unit.MAIN_TYPE_WARSHIP) ships++;
+					if (u.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) troopShips++;
 					if (u.getCountry() == UNI && !u.isReinforcements()) assertTrue(name + " Union " + u.getName() + " starts on its side",
 							towardEdge(th, u.getEdge(), x, y));
 				}

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.bullrun.UnitSpriteStats;
 import com.brarorio.pixelsoldiers.AnimateSprite;
 import com.brarorio.pixelsoldiers.Settings;
@@ -14,21 +15,21 @@ import com.brarorio.pixelsoldiers.Settings;
  * Draws the end-of-campaign scene in a fixed 1280x720 world, whatever the window size.
  */
 public class EndCampaignRender {
-    EndCampaignState endGameState;
+    EndCampaignState endCampaignState;
     UnitSpriteStats unitSpriteStats;
     SpriteBatch batch;
     OrthographicCamera cam;
 
     float logoW = 574; float logoH = 194;
 
-    EndCampaignRender(EndCampaignState endGameState){
-        this.endGameState = endGameState;
+    EndCampaignRender(EndCampaignState endCampaignState){
+        this.endCampaignState = endCampaignState;
         unitSpriteStats = new UnitSpriteStats();
         batch = new SpriteBatch();
         // Centring the camera at (640, 360) makes world coordinates run from 0 to 1280 and 0 to
         // 720.
-        cam = new OrthographicCamera(1280, 720);
-        cam.position.set(1280 / 2f, 720 / 2f, 0);
+        cam = new OrthographicCamera(GameJP.V_WIDTH, GameJP.V_HEIGHT);
+        cam.position.set(GameJP.V_WIDTH / 2f, GameJP.V_HEIGHT / 2f, 0);
     }
 
     public void render() {
@@ -43,7 +44,7 @@ public class EndCampaignRender {
         // Draw order sets the layering: night background, soldiers, foreground over their feet,
         // fireworks, then the logo on top.
         Sprite backGroundSprite = Assets.menuBackgroundNightSprite;
-        backGroundSprite.setBounds(0, 0, 1280, 720);
+        backGroundSprite.setBounds(0, 0, GameJP.V_WIDTH, GameJP.V_HEIGHT);
         backGroundSprite.draw(batch);
 
         AnimateSprite victoryDanceAniamteSprite = unitSpriteStats.getVictoryrSoldierSprite(Settings.playerCurrentCountry);
@@ -51,17 +52,17 @@ public class EndCampaignRender {
         renderSoldiers(victoryDanceAniamteSprite, flagSprite);
 
         backGroundSprite = Assets.menuForegroundNightSprite;
-        backGroundSprite.setBounds(0, 0, 1280, 720);
+        backGroundSprite.setBounds(0, 0, GameJP.V_WIDTH, GameJP.V_HEIGHT);
         backGroundSprite.draw(batch);
 
         for (int i = 0; i < EndCampaignState.NUM_FIREWORKS; i++){
-            endGameState.fireworks.get(i).renderFireWorks(batch);
+            endCampaignState.fireworks.get(i).renderFireWorks(batch);
         }
 
         backGroundSprite = Assets.victory;
         // Centres the logo horizontally with a 40 px top margin: x = 640 - 287 = 353, y = 720 -
         // 194 - 40 = 486.
-        backGroundSprite.setBounds((1280 / 2f) - logoW/2f, 720 - logoH - 40, logoW, logoH);
+        backGroundSprite.setBounds((GameJP.V_WIDTH / 2f) - logoW/2f, GameJP.V_HEIGHT - logoH - 40, logoW, logoH);
         backGroundSprite.draw(batch);
 
         batch.end();
@@ -82,14 +83,14 @@ public class EndCampaignRender {
         for (int i = 0; i < SOLDIERS; i++){
             x += 25 + soldiersSpacing;
 
-            Sprite tempSoldier = victoryDanceAniamteSprite.getKeyFrame(endGameState.stateTime, 0);
+            Sprite tempSoldier = victoryDanceAniamteSprite.getKeyFrame(endCampaignState.stateTime, 0);
             tempSoldier.setBounds(x, 100, soldierWidth, soldierHeight);
             tempSoldier.draw(batch);
 
             float tempMusketY = tempSoldier.getY();
             // Key frame 1 raises the musket by 5 px to follow the dance. The flag is placed
             // relative to this value, so it moves too.
-            if (victoryDanceAniamteSprite.getKeyFrameNumber(endGameState.stateTime, 0) == 1){
+            if (victoryDanceAniamteSprite.getKeyFrameNumber(endCampaignState.stateTime, 0) == 1){
                 tempMusketY += 5;
             }
             // One shared musket sprite is re-bounded and drawn for every soldier.

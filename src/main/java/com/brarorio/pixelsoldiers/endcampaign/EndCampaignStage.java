@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 
 /**
  * Scene2d overlay for the end-of-campaign screen: labels plus a full-screen catcher for taps.
@@ -25,23 +26,23 @@ public class EndCampaignStage {
 
     EndCampaignStage(EndCampaignState endCampaignState){
         this.endCampaignState = endCampaignState;
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
         labelTitle = new Label("", Assets.labelStyle);
         labelMessage = new Label("", Assets.labelStyle);
         labelTapWhenReady = new Label("", Assets.labelWhiteStyle);
 
         // The title text is still empty here, so the layout width is 0 and the title's x is 640.
         GlyphLayout layout = new GlyphLayout(labelTitle.getStyle().font, labelTitle.getText());
-        labelTitle.setPosition((1280 / 2f) - (layout.width / 2f), 720 - 50);
+        labelTitle.setPosition((GameJP.V_WIDTH / 2f) - (layout.width / 2f), GameJP.V_HEIGHT - 50);
         // An x of 300 and a width of 1280 - 600 = 680 give equal margins on both sides.
-        labelMessage.setPosition(300, 720 - 270);
-        labelMessage.setWidth(1280 - labelMessage.getX() * 2);
+        labelMessage.setPosition(300, GameJP.V_HEIGHT - 270);
+        labelMessage.setWidth(GameJP.V_WIDTH - labelMessage.getX() * 2);
         labelMessage.setWrap(true);
         labelTapWhenReady.setText("Tap when ready to continue");
         labelTapWhenReady.setPosition(0, 0);
         // The label spans the whole stage and aligns bottom-centre, so the text sits at the bottom
         // of the screen.
-        labelTapWhenReady.setSize(1280, 720);
+        labelTapWhenReady.setSize(GameJP.V_WIDTH, GameJP.V_HEIGHT);
         labelTapWhenReady.setAlignment(Align.bottom, Align.center);
         stage.addActor(labelTapWhenReady);
         labelTapWhenReady.setVisible(false);
@@ -51,7 +52,7 @@ public class EndCampaignStage {
         // anywhere on the stage.
         backGroundInputCollector = new Label("", Assets.labelStyle);
         backGroundInputCollector.setPosition(0, 0);
-        backGroundInputCollector.setSize(1280, 720);
+        backGroundInputCollector.setSize(GameJP.V_WIDTH, GameJP.V_HEIGHT);
         stage.addActor(backGroundInputCollector);
     }
 

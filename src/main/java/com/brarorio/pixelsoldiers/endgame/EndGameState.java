@@ -42,13 +42,13 @@ public class EndGameState implements StateInterface {
         // mark campaign complete for the current difficulty when the last level is won
         if (stateManager.endBattleStats.getWinningCountry() == Settings.playerCurrentCountry
                 && stateManager.gameState.gameWorld.level.isLastLevel()) {
-            // Difficulty 0, 1 and 2 map to the easy, normal and hard flags. Any other value
+            // Each difficulty maps to its own completion flag. Any other value
             // records no completion.
-            if (Settings.getDifficulty() == 0) {
+            if (Settings.getDifficulty() == Settings.DIFFICULTY_EASY) {
                 Settings.campaignCompleteEasy[Settings.playerCurrentCountry] = true;
-            } else if (Settings.getDifficulty() == 2) {
+            } else if (Settings.getDifficulty() == Settings.DIFFICULTY_HARD) {
                 Settings.campaignCompleteHard[Settings.playerCurrentCountry] = true;
-            } else if (Settings.getDifficulty() == 1) {
+            } else if (Settings.getDifficulty() == Settings.DIFFICULTY_NORMAL) {
                 Settings.campaignCompleteNormal[Settings.playerCurrentCountry] = true;
             }
         }
@@ -115,8 +115,8 @@ public class EndGameState implements StateInterface {
 
     @Override
     public void execute(double deltaTime) {
-        stateTime = (float) (stateTime + deltaTime);
-        animationTime = (float) (animationTime + deltaTime);
+        stateTime += deltaTime;
+        animationTime += deltaTime;
 
     }
 

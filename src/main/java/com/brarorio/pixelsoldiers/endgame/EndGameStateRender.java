@@ -23,7 +23,7 @@ public class EndGameStateRender {
 
         // Uses the same 1280x720 space as the stage's viewport, so stage label coordinates can be
         // used directly here.
-        cam = new OrthographicCamera(1280, 720);
+        cam = new OrthographicCamera(GameJP.V_WIDTH, GameJP.V_HEIGHT);
         cam.position.set(cam.viewportWidth / 2f, cam.viewportHeight / 2f, 0);
     }
 
@@ -39,7 +39,7 @@ public class EndGameStateRender {
         Sprite sprite;
 
         sprite = Assets.parchment;
-        sprite.setBounds(0,0,1280,720);
+        sprite.setBounds(0,0,GameJP.V_WIDTH,GameJP.V_HEIGHT);
         sprite.draw(batch);
 
         int numStarsEarned = endGameState.stateManager.endBattleStats.getNumStars();

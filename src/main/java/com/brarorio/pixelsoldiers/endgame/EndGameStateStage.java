@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
 import com.brarorio.bullrun.GameJP;
@@ -13,6 +14,7 @@ import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsCampaignSave;
 import com.brarorio.pixelsoldiers.SettingsSkirmishSave;
 import com.brarorio.pixelsoldiers.TextButtonJP;
+import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.reference.EndBattleStats;
 
 /**
@@ -39,8 +41,8 @@ public class EndGameStateStage {
         this.endGameState = endGameState;
         stage = new Stage(
                 new StretchViewport(
-                        1280,
-                        720));
+                        GameJP.V_WIDTH,
+                        GameJP.V_HEIGHT));
 
         EndBattleStats stats = endGameState.stateManager.endBattleStats;
 
@@ -51,9 +53,8 @@ public class EndGameStateStage {
         GlyphLayout layout = new GlyphLayout(label.getStyle().font, label.getText());
         // Positions mark the bottom-left corner, so y = 720 - height puts the title's top at the
         // top edge.
-        label.setPosition(640 - (layout.width / 2), 720 - layout.height);
-        // 1 is libGDX Align.center. The 12 used below is Align.bottomLeft.
-        label.setAlignment(1);
+        label.setPosition(640 - (layout.width / 2), GameJP.V_HEIGHT - layout.height);
+        label.setAlignment(Align.center);
         stage.addActor(label);
 
         // Players 0 and 1 are read unconditionally, so at least two players are required. A third
@@ -66,30 +67,29 @@ public class EndGameStateStage {
         // labels
         labelStats0 = new Label("" + GameJP.COUNTRY.CountryNameString[players[0]], Assets.labelStyle);
         stage.addActor(labelStats0);
-        labelStats0.setAlignment(12);
-        // Categories 0, 1 and 2 are infantry, cavalry and artillery. Ships use index 3 from
-        // getCasulties and appear only when isShipLosses() holds.
+        labelStats0.setAlignment(Align.bottomLeft);
+        // Ships use getCasulties and appear only when isShipLosses() holds.
         labelStats0.setText(labelStats0.getText()
-                + "\nInfantry: " + stats.getCasultiesMissingSurrendered(players[0], 0)
-                + "\nCavalry: " + stats.getCasultiesMissingSurrendered(players[0], 1)
-                + "\nArtillery: " + stats.getCasultiesMissingSurrendered(players[0], 2));
+                + "\nInfantry: " + stats.getCasultiesMissingSurrendered(players[0], Unit.MAIN_TYPE_INFANTRY)
+                + "\nCavalry: " + stats.getCasultiesMissingSurrendered(players[0], Unit.MAIN_TYPE_CAVALRY)
+                + "\nArtillery: " + stats.getCasultiesMissingSurrendered(players[0], Unit.MAIN_TYPE_ARTILLERY));
         if (stats.isShipLosses()) {
             labelStats0.setText(labelStats0.getText()
-                    + "\nShips: " + stats.getCasulties(players[0], 3));
+                    + "\nShips: " + stats.getCasulties(players[0], Unit.MAIN_TYPE_WARSHIP));
         }
         labelStats0.setText(labelStats0.getText() +
                 "\nTotal: " + stats.getCasultiesMissingSurrenderedTotal(players[0]));
 
         labelStats1 = new Label("" + GameJP.COUNTRY.CountryNameString[players[1]], Assets.labelStyle);
         stage.addActor(labelStats1);
-        labelStats1.setAlignment(12);
+        labelStats1.setAlignment(Align.bottomLeft);
         labelStats1.setText(labelStats1.getText() +
-                "\nInfantry: " + stats.getCasultiesMissingSurrendered(players[1], 0) +
-                "\nCavalry: " + stats.getCasultiesMissingSurrendered(players[1], 1) +
-                "\nArtillery: " + stats.getCasultiesMissingSurrendered(players[1], 2));
+                "\nInfantry: " + stats.getCasultiesMissingSurrendered(players[1], Unit.MAIN_TYPE_INFANTRY) +
+                "\nCavalry: " + stats.getCasultiesMissingSurrendered(players[1], Unit.MAIN_TYPE_CAVALRY) +
+                "\nArtillery: " + stats.getCasultiesMissingSurrendered(players[1], Unit.MAIN_TYPE_ARTILLERY));
         if (stats.isShipLosses()) {
             labelStats1.setText(labelStats1.getText()
-                    + "\nShips: " + stats.getCasulties(players[1], 3));
+                    + "\nShips: " + stats.getCasulties(players[1], Unit.MAIN_TYPE_WARSHIP));
         }
         labelStats1.setText(labelStats1.getText() +
                 "\nTotal: " + stats.getCasultiesMissingSurrenderedTotal(players[1]));
@@ -97,14 +97,14 @@ public class EndGameStateStage {
         if (players.length > 2) {
             labelStats2 = new Label("" + GameJP.COUNTRY.CountryNameString[players[2]], Assets.labelStyle);
             stage.addActor(labelStats2);
-            labelStats2.setAlignment(12);
+            labelStats2.setAlignment(Align.bottomLeft);
             labelStats2.setText(labelStats2.getText() +
-                    "\nInfantry: " + stats.getCasultiesMissingSurrendered(players[2], 0) +
-                    "\nCavalry: " + stats.getCasultiesMissingSurrendered(players[2], 1) +
-                    "\nArtillery: " + stats.getCasultiesMissingSurrendered(players[2], 2));
+                    "\nInfantry: " + stats.getCasultiesMissingSurrendered(players[2], Unit.MAIN_TYPE_INFANTRY) +
+                    "\nCavalry: " + stats.getCasultiesMissingSurrendered(players[2], Unit.MAIN_TYPE_CAVALRY) +
+                    "\nArtillery: " + stats.getCasultiesMissingSurrendered(players[2], Unit.MAIN_TYPE_ARTILLERY));
             if (stats.isShipLosses()) {
                 labelStats2.setText(labelStats2.getText()
-                        + "\nShips: " + stats.getCasulties(players[2], 3));
+                        + "\nShips: " + stats.getCasulties(players[2], Unit.MAIN_TYPE_WARSHIP));
             }
 
             labelStats2.setText(labelStats2.getText() +
@@ -117,7 +117,7 @@ public class EndGameStateStage {
         float x0_2players = 390;
         float x1_2players = 740;
         float x0_3players = 300;
-        String text = "Infantry: " + stats.getCasultiesMissingSurrendered(players[1], 0);
+        String text = "Infantry: " + stats.getCasultiesMissingSurrendered(players[1], Unit.MAIN_TYPE_INFANTRY);
         layout.setText(Assets.fontSmall, text);
         float x1_3players = 640 - (layout.width / 2);
         float x2_3players = 820;
@@ -140,12 +140,12 @@ public class EndGameStateStage {
         GlyphLayout layout1 = new GlyphLayout(labelStats1.getStyle().font, labelStats1.getText());
         // Each column's top is set directly under the title: y = 720 - title height - column
         // height.
-        labelStats0.setPosition(x0, 720 - layoutTitle.height - layout0.height);
-        labelStats1.setPosition(x1, 720 - layoutTitle.height - layout1.height);
+        labelStats0.setPosition(x0, GameJP.V_HEIGHT - layoutTitle.height - layout0.height);
+        labelStats1.setPosition(x1, GameJP.V_HEIGHT - layoutTitle.height - layout1.height);
 
         if (players.length > 2) {
             GlyphLayout layout2 = new GlyphLayout(labelStats2.getStyle().font, labelStats2.getText());
-            labelStats2.setPosition(x2, 720 - layoutTitle.height - layout2.height);
+            labelStats2.setPosition(x2, GameJP.V_HEIGHT - layoutTitle.height - layout2.height);
         }
 
         //add star points
@@ -157,8 +157,8 @@ public class EndGameStateStage {
         // Only player 1's column height is subtracted, and the two leading newlines add space
         // above the star text. The flag row in EndGameStateRender hangs below this label's y.
         labelPoints.setPosition(640 - (layout3.width / 2)
-                , 720 - layout3.height - layoutTitle.height - layout1.height);
-        labelPoints.setAlignment(1);
+                , GameJP.V_HEIGHT - layout3.height - layoutTitle.height - layout1.height);
+        labelPoints.setAlignment(Align.center);
         stage.addActor(labelPoints);
 
         // The placeholder text is replaced below before the first draw.

@@ -20,13 +20,13 @@ public class ProgressStateRender {
     OrthographicCamera cam;
     ProgressState progressState;
 
-    ProgressStateRender(ProgressState endGameState) {
+    ProgressStateRender(ProgressState progressState) {
 
-        this.progressState = endGameState;
+        this.progressState = progressState;
         batch = new SpriteBatch();
         // Centring the camera on (640, 360) makes world coordinates 0..1280 by 0..720, matching
         // the stage viewport.
-        cam = new OrthographicCamera(1280f, 720f);
+        cam = new OrthographicCamera(GameJP.V_WIDTH, GameJP.V_HEIGHT);
         cam.position.set(640f, 360f, 0);
 
     }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.TextButtonJP;
 
 /**
@@ -20,7 +21,7 @@ public class ProgressStateStage {
     public static final float LABEL_H = 100;
     public static final float LABEL_TITLE_Y = LABEL_Y + 50;
     TextureAtlas buttonAtlas;
-    ProgressState endGameState;
+    ProgressState progressState;
     Stage stage;
 
     TextButtonJP doneButton;
@@ -33,9 +34,9 @@ public class ProgressStateStage {
 
     ProgressStateStage(final ProgressState progressState) {
 
-        this.endGameState = progressState;
+        this.progressState = progressState;
         // Stretched to 1280x720, the same space the renderer's camera uses.
-        stage = new Stage(new StretchViewport(1280f, 720f));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         label = new Label("Campaign Progress", Assets.labelStyleGameProgress);
         GlyphLayout layout = new GlyphLayout(label.getStyle().font, label.getText());

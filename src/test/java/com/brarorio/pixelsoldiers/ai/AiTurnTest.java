@@ -53,9 +53,9 @@ public class AiTurnTest {
                 for (int[] d : around) {
                     int x = (int) ai.getPosition().x + d[0], y = (int) ai.getPosition().y + d[1];
                     if (!gs.gameWorld.tileHelper.isInBounds(x, y) || !gs.gameWorld.tileHelper.isTileEmpty(x, y)
-                            || gs.gameWorld.tileHelper.getMPAtTile(x, y, 0) == 99) continue;
+                            || gs.gameWorld.tileHelper.getMPAtTile(x, y, Unit.MAIN_TYPE_INFANTRY) == 99) continue;
                     for (Unit p : units) {
-                        if (p.getCountry() == PLAYER && !p.isDead() && p.getMainType() <= 1) {
+                        if (p.getCountry() == PLAYER && !p.isDead() && p.getMainType() <= Unit.MAIN_TYPE_CAVALRY) {
                             p.setPosition(x, y);
                             p.setRenderPosition(x, y);
                             gs.gameWorld.lineOfSightManager.resetUnitLOS(p);

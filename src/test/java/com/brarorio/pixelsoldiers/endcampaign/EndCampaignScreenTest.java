@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.Firework;
 import com.brarorio.pixelsoldiers.state.StateManager;
 
@@ -19,8 +20,8 @@ public class EndCampaignScreenTest {
 	public void lastBattleEndsInFireworksThatATapLeavesForTheMenu() {
 		final StateManager sm = stateManager();
 		final EndCampaignState ec = sm.endCampaignState;
-		battle(0, "Wilson's Creek", false);
-		finish(0);
+		battle(GameJP.COUNTRY.CONFEDERACY, "Wilson's Creek", false);
+		finish(GameJP.COUNTRY.CONFEDERACY);
 		click("Continue");
 		reach(sm.progressState, 20);
 		reach(ec, 30);

@@ -16,7 +16,7 @@ import com.brarorio.pixelsoldiers.state.game.GameState;
 /** The results screen after a battle, the campaign progress it records and the progress screen. */
 public class ResultsScreenTest {
 
-	static final int CONFED = 0, UNION = 1;
+	static final int CONFED = GameJP.COUNTRY.CONFEDERACY, UNION = GameJP.COUNTRY.UNION;
 	final StateManager sm = stateManager();
 
 	String text() {

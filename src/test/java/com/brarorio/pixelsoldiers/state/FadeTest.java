@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsCampaignSave;
 import com.brarorio.pixelsoldiers.state.game.GameState;
@@ -25,8 +26,8 @@ public class FadeTest {
 		enter(sm.menuState);
 		onRender(() -> {
 			Settings.isSkirmish = false;
-			Settings.playerCurrentCountry = 0;
-			SettingsCampaignSave.newGameReset(0);
+			Settings.playerCurrentCountry = GameJP.COUNTRY.CONFEDERACY;
+			SettingsCampaignSave.newGameReset(GameJP.COUNTRY.CONFEDERACY);
 			SettingsCampaignSave.levelName = "Philippi";
 			sm.fadeOut(0, sm.gameState);
 		});

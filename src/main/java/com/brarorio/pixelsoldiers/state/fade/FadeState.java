@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.state.StateInterface;
 import com.brarorio.pixelsoldiers.state.StateManager;
 
@@ -30,7 +31,7 @@ public class FadeState {
     public FadeState(StateManager stateManager) {
         this.stateManager = stateManager;
         batch = new SpriteBatch();
-        cam = new OrthographicCamera(1280f, 720f);
+        cam = new OrthographicCamera(GameJP.V_WIDTH, GameJP.V_HEIGHT);
         cam.position.set(640f, 360f, 0);
     }
 
@@ -79,7 +80,7 @@ public class FadeState {
         Sprite pixel = Assets.whitePixel;
         // whitePixel is shared, so its colour and bounds are set on every use.
         pixel.setColor(0, 0, 0, alpha);
-        pixel.setBounds(0, 0, 1280f, 720f);
+        pixel.setBounds(0, 0, GameJP.V_WIDTH, GameJP.V_HEIGHT);
         pixel.draw(batch);
         batch.end();
     }

@@ -255,9 +255,7 @@ public class GameState implements StateInterface {
         // gameStateInput must exist before the gesture detector, because it is the detector's
         // listener.
         gameStateInput = new GameStateInput(this);
-        // libGDX gesture settings: a 20-pixel half tap square, 0.4 s between taps of a multi-tap,
-        // 0.6 s for a long press, and a 0.15 s maximum fling delay.
-        gestureDetector = new GestureDetector(20, 0.4f, 0.6f, 0.15f, gameStateInput);
+        gestureDetector = new GestureDetector(GameStateInput.HALF_TAP_SQUARE_SIZE, GameStateInput.TAP_COUNT_INTERVAL, GameStateInput.LONG_PRESS_DURATION, GameStateInput.MAX_FLING_DELAY, gameStateInput);
         gameStateStage = new GameStateStage(this);
         gameStateStageAttack = new GameStateStageAttack(this);
         gameStateStageMenu = new GameStateStageMenu(this);

@@ -149,7 +149,7 @@ public class GameStateInput implements GestureDetector.GestureListener {
                 // Only a living unit of the team whose turn it is gets its tile selected.
                 if (selectedUnit != null && gameState.gameWorld.unitSelectionLogic.getSelectedUnit().getCountry() == gameState.gameWorld.getTurnManager().getCurrTeam() && !gameState.gameWorld.unitSelectionLogic.getSelectedUnit().isDead()) {
                     gameState.gameWorld.unitSelectionLogic.setSelectedTile(xTile, yTile);
-                    gameState.changeMode(3);
+                    gameState.changeMode(GameState.MODE_GAME_SELECTED);
                 }
 
                 // attack
@@ -159,12 +159,12 @@ public class GameStateInput implements GestureDetector.GestureListener {
                     if (attackUnit.isEnemy(defenderUnit)) {
                         if (gameState.gameWorld.attackLogic.attackRequested(attackUnit, defenderUnit)) { // checks whether we can attack
                             gameState.gameWorld.unitSelectionLogic.setSelectedTile(xTile, yTile); // we can attack
-                            gameState.changeMode(2);
+                            gameState.changeMode(GameState.MODE_GAME_ATTACK);
                         }
                         else { 
                             gameState.gameWorld.unitSelectionLogic.unselectUnits();
                             gameState.gameWorld.unitSelectionLogic.unselectTile();
-                            gameState.changeMode(1);
+                            gameState.changeMode(GameState.MODE_GAME_NONE);
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public class GameStateInput implements GestureDetector.GestureListener {
                     } else {
                         gameState.gameWorld.unitSelectionLogic.unselectUnits();
                         gameState.gameWorld.unitSelectionLogic.unselectTile();
-                        gameState.changeMode(1);
+                        gameState.changeMode(GameState.MODE_GAME_NONE);
                     }
                 }
             }
@@ -198,20 +198,20 @@ public class GameStateInput implements GestureDetector.GestureListener {
     void tileClicked(float x, float y) {
         gameState.gameWorld.colour.alphaSlowReset();// for the selected tile aka cursor
         float zoom = gameState.gameStateRender.cam.zoom;
-        // With 40 tiles across at zoom 1, the view's left edge sits 640 units left of the camera
+        // With 8 tiles across at zoom 1, the view's left edge sits 128 units left of the camera
         // centre.
-        tileMapOriginX = GameStateRender.getTilesOnX() * zoom / 2 * 32.0f;
-        tileMapOriginY = GameStateRender.getTilesOnY() * zoom / 2 * 32.0f;
+        tileMapOriginX = GameStateRender.getTilesOnX() * zoom / 2 * GameStateRender.TILE_PIXEL_SIZE;
+        tileMapOriginY = GameStateRender.getTilesOnY() * zoom / 2 * GameStateRender.TILE_PIXEL_SIZE;
         TiledMapTileLayer tileLayer = (TiledMapTileLayer) gameState.gameWorld.map.getLayers().get(0);
         camX = gameState.gameStateRender.getCam().position.x;
         camY = gameState.gameStateRender.getCam().position.y;
         camX -= tileMapOriginX;
         camY += tileMapOriginY;
 
-        // World units per screen pixel. With 40 tiles at zoom 1 on a 1280-pixel screen, that is
-        // 1.0.
-        float screenToActualMapRatioX = GameStateRender.getTilesOnX() * zoom * 32.0f / Gdx.graphics.getWidth();
-        float screenToActualMapRatioY = GameStateRender.getTilesOnY() * zoom * 32.0f / Gdx.graphics.getHeight();
+        // World units per screen pixel. With 8 tiles at zoom 1 on a 1280-pixel screen, that is
+        // 0.2.
+        float screenToActualMapRatioX = GameStateRender.getTilesOnX() * zoom * GameStateRender.TILE_PIXEL_SIZE / Gdx.graphics.getWidth();
+        float screenToActualMapRatioY = GameStateRender.getTilesOnY() * zoom * GameStateRender.TILE_PIXEL_SIZE / Gdx.graphics.getHeight();
 
         float xAct = x * screenToActualMapRatioX + camX;
         float yAct = y * screenToActualMapRatioY - camY;
@@ -220,20 +220,20 @@ public class GameStateInput implements GestureDetector.GestureListener {
         if (xAct < 0) {
             xTile = -1;
             yTile = -1;
-        } else if (xAct > tileLayer.getWidth() * 32.0f) {
+        } else if (xAct > tileLayer.getWidth() * GameStateRender.TILE_PIXEL_SIZE) {
             xTile = -1;
             yTile = -1;
         } else if (yAct > 0) {
             xTile = -1;
             yTile = -1;
-        } else if (yAct < -(tileLayer.getHeight() * 32.0f)) {
+        } else if (yAct < -(tileLayer.getHeight() * GameStateRender.TILE_PIXEL_SIZE)) {
             xTile = -1;
             yTile = -1;
         } else {
             // These three steps reduce to yTile = -(int)(yAct / 32), the row counted from the map
             // bottom. World y 100 gives yAct -100, so the row is 3.
-            xTile = (int) (xAct / 32.0f);
-            yTile = (int) (yAct / 32.0f);
+            xTile = (int) (xAct / GameStateRender.TILE_PIXEL_SIZE);
+            yTile = (int) (yAct / GameStateRender.TILE_PIXEL_SIZE);
             yTile += tileLayer.getHeight() - 1;
             yTile = tileLayer.getHeight() - yTile - 1;
             // A point exactly on the right or bottom border would give an index one past the last
@@ -254,19 +254,19 @@ public class GameStateInput implements GestureDetector.GestureListener {
             gameState.gameWorld.unitSelectionLogic.unselectUnits();
             if (gameState.gameWorld.tileHelper.isTileEmpty(xTile, yTile)) { // empty selected tile
                 gameState.gameWorld.unitSelectionLogic.setSelectedTile(xTile, yTile);
-                gameState.changeMode(10);
+                gameState.changeMode(GameState.MODE_GAME_SELECTED_TERRAIN);
             } else { // unit selected
                 Unit unitAtTileUnit = gameState.gameWorld.movementLogic.getUnitAtTile(xTile, yTile);
                 // Dead units, and units the current team cannot see, are handled as empty tiles so
                 // hidden units reveal no stats.
                 if (unitAtTileUnit.isDead()) { // dead unit - just treat it as selecting a tile
                     gameState.gameWorld.unitSelectionLogic.setSelectedTile(xTile, yTile);
-                    gameState.changeMode(10);
+                    gameState.changeMode(GameState.MODE_GAME_SELECTED_TERRAIN);
                 } else {
                     // if outside visibility then treat same as empty tile
                     if (!gameState.gameWorld.lineOfSightManager.isTileVisibleToCountry(gameState.gameWorld.getTurnManager().getCurrTeam(), xTile, yTile)) {
                         gameState.gameWorld.unitSelectionLogic.setSelectedTile(xTile, yTile);
-                        gameState.changeMode(10);
+                        gameState.changeMode(GameState.MODE_GAME_SELECTED_TERRAIN);
                     } else {// visible to player - show stats
                         gameState.gameWorld.unitSelectionLogic.setSelectedTile(xTile, yTile);
                         // Any visible unit gets an info panel, but only your own also becomes the
@@ -275,7 +275,7 @@ public class GameStateInput implements GestureDetector.GestureListener {
                             gameState.gameWorld.unitSelectionLogic.setSelectedUnit(unitAtTileUnit); // set as selected unit too, if your own guy
                         }
                         gameState.gameWorld.unitSelectionLogic.setInfoUnit(unitAtTileUnit);
-                        gameState.changeMode(5);
+                        gameState.changeMode(GameState.MODE_GAME_UNIT_INFO);
                     }
                 }
             }
@@ -329,12 +329,12 @@ public class GameStateInput implements GestureDetector.GestureListener {
         Vector3 camPos = gameState.gameStateRender.cam.position;
 
         if (camPos.x < 0) camPos.x = 0;
-        if (camPos.x > tileLayer.getWidth() * 32.0f)
-            camPos.x = (tileLayer.getWidth()) * 32.0f;
+        if (camPos.x > tileLayer.getWidth() * GameStateRender.TILE_PIXEL_SIZE)
+            camPos.x = (tileLayer.getWidth()) * GameStateRender.TILE_PIXEL_SIZE;
 
         if (camPos.y < 0) camPos.y = 0;
-        if (camPos.y > tileLayer.getHeight() * 32.0f)
-            camPos.y = (tileLayer.getHeight()) * 32.0f;
+        if (camPos.y > tileLayer.getHeight() * GameStateRender.TILE_PIXEL_SIZE)
+            camPos.y = (tileLayer.getHeight()) * GameStateRender.TILE_PIXEL_SIZE;
     }
 
     @Override
@@ -371,8 +371,8 @@ public class GameStateInput implements GestureDetector.GestureListener {
         gameState.gameStateRender.cam.zoom += change;
 
         // cap it
-        if (gameState.gameStateRender.cam.zoom > 2.5f) gameState.gameStateRender.cam.zoom = 2.5f;
-        else if (gameState.gameStateRender.cam.zoom < 1) gameState.gameStateRender.cam.zoom = 1;
+        if (gameState.gameStateRender.cam.zoom > GameStateRender.ZOOM_CAM_MAX) gameState.gameStateRender.cam.zoom = GameStateRender.ZOOM_CAM_MAX;
+        else if (gameState.gameStateRender.cam.zoom < GameStateRender.ZOOM_CAM_MIN) gameState.gameStateRender.cam.zoom = GameStateRender.ZOOM_CAM_MIN;
 
         if (isPinching) {
             midPoint1.x = (lastUpdatePointer1.x + lastUpdatePointer2.x) / 2;

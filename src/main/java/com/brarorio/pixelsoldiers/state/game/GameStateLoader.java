@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 
 /**
  * Loading screen: an animated infantry sprite beside a "Loading..." label on a 1280x720 virtual
@@ -25,10 +26,10 @@ public class GameStateLoader {
 
     public GameStateLoader() {
         batch = new SpriteBatch();
-        cam = new OrthographicCamera(1280, 720);
+        cam = new OrthographicCamera(GameJP.V_WIDTH, GameJP.V_HEIGHT);
         // Places world (0, 0) at the bottom-left corner of the screen.
-        cam.position.set(0+cam.viewportWidth/2,cam.viewportHeight / 2, 0); 
-        stage= new Stage(new StretchViewport(1280, 720));
+        cam.position.set(cam.viewportWidth/2,cam.viewportHeight / 2, 0); 
+        stage= new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
         label = new Label("Loading...", Assets.labelWhiteStyle);
 
         GlyphLayout glyphLayout = new GlyphLayout();
@@ -36,7 +37,7 @@ public class GameStateLoader {
         int buffer = 20;
         // Right-aligns the label 20 units from the right and bottom edges using its measured text
         // width. A 150-unit text sits at x 1110.
-        label.setPosition(1280-glyphLayout.width-buffer, buffer);
+        label.setPosition(GameJP.V_WIDTH-glyphLayout.width-buffer, buffer);
         stage.addActor(label);
 
     }

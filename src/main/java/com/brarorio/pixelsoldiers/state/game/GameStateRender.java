@@ -12,6 +12,7 @@ import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.CentreCamHelper;
 import com.brarorio.pixelsoldiers.GameWorldRenderer;
 import com.brarorio.pixelsoldiers.Settings;
@@ -82,7 +83,7 @@ public class GameStateRender {
         gameState.gameWorld.tileRenderer.setView(cam);
 
         //This is only used for gui stuff like parchment:
-        hudcam = new OrthographicCamera(1280, 720);
+        hudcam = new OrthographicCamera(GameJP.V_WIDTH, GameJP.V_HEIGHT);
         // Centring at half the size puts the HUD origin at the bottom-left, so every parchment
         // coordinate below is in 1280x720 virtual pixels whatever the window size.
         hudcam.position.set(640, 360, 0);
@@ -183,9 +184,9 @@ public class GameStateRender {
         // Height over width: 16:9 gives 0.5625 and 4:3 gives 0.75. Anything under 0.65, such as
         // 16:10 at 0.625, counts as 16:9. Both X constants are 8, so only the Y count depends on
         // this.
-        float front = Gdx.graphics.getHeight();
-        float rear = Gdx.graphics.getWidth();
-        float h = front/rear;
+        float screenHeight = Gdx.graphics.getHeight();
+        float screenWidth = Gdx.graphics.getWidth();
+        float h = screenHeight/screenWidth;
         if(h < 0.65f){
             // 16:9
             return TILES_ON_SCREEN_X_16x9;
@@ -196,9 +197,9 @@ public class GameStateRender {
     }
 
     public static float getTilesOnY(){
-        float front = Gdx.graphics.getHeight();
-        float rear = Gdx.graphics.getWidth();
-        if(front/rear < 0.65f){
+        float screenHeight = Gdx.graphics.getHeight();
+        float screenWidth = Gdx.graphics.getWidth();
+        if(screenHeight/screenWidth < 0.65f){
             // 16:9
             return TILES_ON_SCREEN_Y_16x9;
         } else {
@@ -208,19 +209,19 @@ public class GameStateRender {
     }
 
     /**
-     * Modes 0, 5, 7 and 9 dim the whole HUD with 90% black behind their parchment.
+     * These modes dim the whole HUD with 90% black behind their parchment.
      */
     void renderBackGroundBehindParchment(){
         switch (gameState.getMode()){
-            case 0:
-            case 5:
-            case 7:
-            case 9:
+            case GameState.MODE_MENU:
+            case GameState.MODE_GAME_UNIT_INFO:
+            case GameState.MODE_GAME_SCENARIO_INFO:
+            case GameState.MODE_GAME_TUTORIAL:
                 spriteBatch.begin();
                 Sprite whitePixel = Assets.whitePixel;
                 whitePixel.setColor(Color.BLACK);
                 whitePixel.setAlpha(0.9f);
-                whitePixel.setBounds(0,0, 1280, 720);
+                whitePixel.setBounds(0,0, GameJP.V_WIDTH, GameJP.V_HEIGHT);
                 whitePixel.draw(spriteBatch);
                 spriteBatch.end();
                 break;
@@ -238,100 +239,99 @@ public class GameStateRender {
             Sprite parchShadow = Assets.whitePixelShadow;
             spriteBatch.begin();
 
-            if(gameState.getMode() == 5){
-                float w = 520;
+            if(gameState.getMode() == GameState.MODE_GAME_UNIT_INFO){
+                float w = GameStateStageUnitInfo.PARCHMENT_W;
                 // 570 high starting at 75 leaves 75 above and below; x 380 with width 520 leaves
                 // 380 on each side, which centres the panel.
-                float h = 720-150;
-                float x = 380;
-                float y = 75;
+                float h = GameStateStageUnitInfo.PARCHMENT_H;
+                float x = GameStateStageUnitInfo.PARCHMENT_X;
+                float y = GameStateStageUnitInfo.PARCHMENT_Y;
                 parch.setBounds(x, y, w, h);
-                parchShadow.setBounds(parch.getX() + 12, parch.getY() - 12, parch.getWidth(), parch.getHeight());
+                parchShadow.setBounds(parch.getX() + Assets.PARCHMENT_SHADOW_OFFSET, parch.getY() - Assets.PARCHMENT_SHADOW_OFFSET, parch.getWidth(), parch.getHeight());
                 parchShadow.draw(spriteBatch);
                 parch.draw(spriteBatch);
             }
 
-            if(gameState.getMode() == 0) {
-                float w = 220;
+            if(gameState.getMode() == GameState.MODE_MENU) {
+                float w = GameStateStageMenu.TURN_PARCHMENT_W;
                 // 70 high at y 570 reaches 640; x 530 with width 220 is centred horizontally.
-                float h = 720-650;
-                float x = 530;
-                float y = 570;
+                float h = GameStateStageMenu.TURN_PARCHMENT_H;
+                float x = GameStateStageMenu.TURN_PARCHMENT_X;
+                float y = GameStateStageMenu.TURN_PARCHMENT_Y;
                 parch.setBounds(x, y, w, h);
-                parchShadow.setBounds(parch.getX() + 12, parch.getY() - 12, parch.getWidth(), parch.getHeight());
+                parchShadow.setBounds(parch.getX() + Assets.PARCHMENT_SHADOW_OFFSET, parch.getY() - Assets.PARCHMENT_SHADOW_OFFSET, parch.getWidth(), parch.getHeight());
                 parchShadow.draw(spriteBatch);
                 parch.draw(spriteBatch);
             }
 
-            if(gameState.getMode() == 6) {
+            if(gameState.getMode() == GameState.MODE_GAME_TURN_START) {
                 Label label = gameState.gameStateStageTurnStart.label;
                 layout.setText(label.getStyle().font, label.getText());
                 // The text is measured so the parchment pads the label by 20 on every side.
                 parch.setBounds(label.getX()-20, label.getY()-20, layout.width+40, layout.height+40);
-                parchShadow.setBounds(parch.getX() + 12, parch.getY() - 12, parch.getWidth(), parch.getHeight());
+                parchShadow.setBounds(parch.getX() + Assets.PARCHMENT_SHADOW_OFFSET, parch.getY() - Assets.PARCHMENT_SHADOW_OFFSET, parch.getWidth(), parch.getHeight());
                 parchShadow.draw(spriteBatch);
                 parch.draw(spriteBatch);
             }
 
-            if(gameState.getMode() == 11) {
+            if(gameState.getMode() == GameState.MODE_GAME_AI_TURN_START) {
                 Label label = gameState.gameStateStageAiTurn.label;
                 layout.setText(label.getStyle().font, label.getText());
                 parch.setBounds(label.getX()-20, label.getY()-20, layout.width+40, layout.height+40);
-                parchShadow.setBounds(parch.getX() + 12, parch.getY() - 12, parch.getWidth(), parch.getHeight());
+                parchShadow.setBounds(parch.getX() + Assets.PARCHMENT_SHADOW_OFFSET, parch.getY() - Assets.PARCHMENT_SHADOW_OFFSET, parch.getWidth(), parch.getHeight());
                 parchShadow.draw(spriteBatch);
                 parch.draw(spriteBatch);
             }
 
-            if(gameState.getMode() == 14) {
-                Label label = gameState.gameStateStage2PlayerPass.label;
-                // Mode 14 covers the entire screen, so it has no shadow.
-                parch.setBounds(0,0,1280, 720);
+            if(gameState.getMode() == GameState.MODE_GAME_2_PLAYER_PASS) {
+                // This mode covers the entire screen, so it has no shadow.
+                parch.setBounds(0,0,GameJP.V_WIDTH, GameJP.V_HEIGHT);
                 parch.draw(spriteBatch);
             }
 
-            if(gameState.getMode() == 7) {
-                float w = 550;
-                float h = 600;
-                float x = 365;
-                float y = 60;
+            if(gameState.getMode() == GameState.MODE_GAME_SCENARIO_INFO) {
+                float w = GameStateStageScenarioStart.LABEL_W;
+                float h = GameStateStageScenarioStart.LABEL_H;
+                float x = GameStateStageScenarioStart.LABEL_X;
+                float y = GameStateStageScenarioStart.LABEL_Y;
                 float buffer = 10;
                 // The buffer widens the panel by 10 on each side: 355,50 with size 570x620.
                 parch.setBounds(x-buffer, y-buffer, w+(buffer*2), h+(buffer*2));
-                parchShadow.setBounds(parch.getX() + 12, parch.getY() - 12, parch.getWidth(), parch.getHeight());
+                parchShadow.setBounds(parch.getX() + Assets.PARCHMENT_SHADOW_OFFSET, parch.getY() - Assets.PARCHMENT_SHADOW_OFFSET, parch.getWidth(), parch.getHeight());
                 parchShadow.draw(spriteBatch);
                 parch.draw(spriteBatch);
             }
 
-            if(gameState.getMode() == 9) {
-                float w = 1280 - 780;
-                float h = 500;
-                float x = 290;
-                float y = 110;
+            if(gameState.getMode() == GameState.MODE_GAME_TUTORIAL) {
+                float w = GameStateStageTutorialMessage.PARCHMENT_W;
+                float h = GameStateStageTutorialMessage.PARCHMENT_H;
+                float x = GameStateStageTutorialMessage.PARCHMENT_X;
+                float y = GameStateStageTutorialMessage.PARCHMENT_Y;
 
                 parch.setBounds(x,y, w, h);
-                parchShadow.setBounds(parch.getX() + 12, parch.getY() - 12, parch.getWidth(), parch.getHeight());
+                parchShadow.setBounds(parch.getX() + Assets.PARCHMENT_SHADOW_OFFSET, parch.getY() - Assets.PARCHMENT_SHADOW_OFFSET, parch.getWidth(), parch.getHeight());
                 parchShadow.draw(spriteBatch);
                 parch.draw(spriteBatch);
                 Sprite nelson = gameState.gameStateStageTutorialMessage.sprite;
                 // Placed just right of the 290..790 parchment.
-                nelson.setBounds(795,425,300,185);
+                nelson.setBounds(GameStateStageTutorialMessage.SPRITE_X,GameStateStageTutorialMessage.SPRITE_Y,GameStateStageTutorialMessage.SPRITE_W,GameStateStageTutorialMessage.SPRITE_H);
                 nelson.draw(spriteBatch);
             }
 
-            // Modes listed here either draw their own panel above or draw none, as mode 8 does.
-            if (gameState.getMode() != 0
-                    && gameState.getMode() != 5
-                    && gameState.getMode() != 6
-                    && gameState.getMode() != 7
-                    && gameState.getMode() != 9
-                    && gameState.getMode() != 8
-                    && gameState.getMode() != 11
-                    && gameState.getMode() != 14
+            // Modes listed here either draw their own panel above or draw none, as MODE_GAME_NO_INPUTS does.
+            if (gameState.getMode() != GameState.MODE_MENU
+                    && gameState.getMode() != GameState.MODE_GAME_UNIT_INFO
+                    && gameState.getMode() != GameState.MODE_GAME_TURN_START
+                    && gameState.getMode() != GameState.MODE_GAME_SCENARIO_INFO
+                    && gameState.getMode() != GameState.MODE_GAME_TUTORIAL
+                    && gameState.getMode() != GameState.MODE_GAME_NO_INPUTS
+                    && gameState.getMode() != GameState.MODE_GAME_AI_TURN_START
+                    && gameState.getMode() != GameState.MODE_GAME_2_PLAYER_PASS
             ){
-                float h = 150;
+                float h = GameStateStage.PARCHMENT_H;
                 if (gameState.gameWorld.unitSelectionLogic.getSelectedUnitID()>-1) {
-                    float w = 320;
-                    float y = 15;
+                    float w = GameStateStage.PARCHMENT_W;
+                    float y = GameStateStage.PARCHMENT_Y_UNIT_INFO;
                     if (gameState.gameWorld.unitSelectionLogic.isUnitSelected()) {
                         Unit unit = gameState.gameWorld.unitSelectionLogic.getSelectedUnit();
                         layout.setText(gameState.gameStateStage.labelUnitInfo.getStyle().font, unit.getDisplayName());
@@ -346,44 +346,44 @@ public class GameStateRender {
                     // Keeps the tap-here label as wide as its parchment.
                     gameState.gameStateStage.labelUnitInfoTapHere.setWidth(w);
 
-                    parchShadow.setBounds(parch.getX() + 12, parch.getY() - 12, parch.getWidth(), parch.getHeight());
+                    parchShadow.setBounds(parch.getX() + Assets.PARCHMENT_SHADOW_OFFSET, parch.getY() - Assets.PARCHMENT_SHADOW_OFFSET, parch.getWidth(), parch.getHeight());
                     parchShadow.draw(spriteBatch);
                     parch.draw(spriteBatch);
                 }
 
                 if (gameState.gameWorld.unitSelectionLogic.isTileSelected()){
                     float y;
-                    y = 555;
-                    h = 150;
+                    y = GameStateStage.PARCHMENT_Y_TERRAIN_INFO;
+                    h = GameStateStage.PARCHMENT_H;
                     if (gameState.gameStateStage.isVictoryLocationSelected()){
                         // The panel is 30 taller and 30 lower, so its top stays at 705.
-                        h = 180;
-                        y = 525;
+                        h = GameStateStage.PARCHMENT_H_VICTORY;
+                        y = GameStateStage.PARCHMENT_Y_TERRAIN_INFO_VICTORY;
                     }
-                    float w = 320;
+                    float w = GameStateStage.PARCHMENT_W;
                     layout.setText(gameState.gameStateStage.labelUnitInfo.getStyle().font, gameState.gameStateStage.labelTerrainInfo.getText());
                     if (layout.width > 300){
                         w = layout.width + 20;
                     }
                     parch.setBounds(15, y, w, h);
-                    parchShadow.setBounds(parch.getX() + 12, parch.getY() - 12, parch.getWidth(), parch.getHeight());
+                    parchShadow.setBounds(parch.getX() + Assets.PARCHMENT_SHADOW_OFFSET, parch.getY() - Assets.PARCHMENT_SHADOW_OFFSET, parch.getWidth(), parch.getHeight());
                     parchShadow.draw(spriteBatch);
                     parch.draw(spriteBatch);
                 }
             }
 
             boolean openedAttackMenu = false;
-            if (gameState.getMode() == 2){
+            if (gameState.getMode() == GameState.MODE_GAME_ATTACK){
                 openedAttackMenu = true;
             }
             if (openedAttackMenu){
-                float w = 300;
-                float h = 350;
+                float w = GameStateStageAttack.LABEL_SIMPLE_W;
+                float h = GameStateStageAttack.LABEL_SIMPLE_H;
                 // Spans 970..1270, which leaves 10 from the right edge.
-                float x = 970;
-                float y = 240;
+                float x = GameStateStageAttack.LABEL_SIMPLE_X;
+                float y = GameStateStageAttack.LABEL_SIMPLE_Y;
                 parch.setBounds(x, y, w, h);
-                parchShadow.setBounds(parch.getX() + 12, parch.getY() - 12, parch.getWidth(), parch.getHeight());
+                parchShadow.setBounds(parch.getX() + Assets.PARCHMENT_SHADOW_OFFSET, parch.getY() - Assets.PARCHMENT_SHADOW_OFFSET, parch.getWidth(), parch.getHeight());
                 parchShadow.draw(spriteBatch);
                 parch.draw(spriteBatch);
             }
@@ -415,12 +415,12 @@ public class GameStateRender {
         sprite.setAlpha(alpha);
         int i = 0;
         //horizontal
-        for (i = 0 + 1 ; i < numTilesUp + 0; i++) {
+        for (i = 1 ; i < numTilesUp; i++) {
             sprite.setBounds(- pixelOffset, -pixelOffset + (i * tileLayer.getTileHeight()), tileLayer.getTileWidth() * numTilesAcross, pixelWidth);
             sprite.draw(batch);
         }
         //vertical
-        for (i = 0 + 1; i < numTilesAcross + 0; i++) {
+        for (i = 1; i < numTilesAcross; i++) {
             sprite.setBounds(-pixelOffset + (i * tileLayer.getTileWidth()), -pixelOffset , pixelWidth, tileLayer.getTileHeight()  * numTilesUp);
             sprite.draw(batch);
         }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.TextButtonJP;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.entities.VictoryLocation;
@@ -48,7 +49,7 @@ public class GameStateStage {
 	 * 1280 - 300 - 10 = 970, so a full-width button ends 10 units from the right edge. The attack
 	 * and selection stages reuse these positions.
 	 */
-	public static final float BUTTON1_X = 1280 - BUTTONS_W - 10; 
+	public static final float BUTTON1_X = GameJP.V_WIDTH - BUTTONS_W - 10; 
 	/**
 	 * Second row from the bottom: 10 + 100 + 10 = 120. BUTTON2_Y is the bottom row at 10.
 	 */
@@ -56,7 +57,7 @@ public class GameStateStage {
 	/**
 	 * Top row: 720 - 100 - 10 = 610.
 	 */
-	public static final float BUTTON_MENU_Y = 720 - BUTTONS_H - 10; 
+	public static final float BUTTON_MENU_Y = GameJP.V_HEIGHT - BUTTONS_H - 10; 
 	public static final float BUTTON2_X = BUTTON1_X;
 	public static final float BUTTON2_Y = 10;
 	public static final float PARCHMENT_X_TEXT_BUFFER = 10;
@@ -69,7 +70,7 @@ public class GameStateStage {
 	
 	GameStateStage(GameState gameState){
 		this.gameState = gameState;
-		stage = new Stage(new StretchViewport(1280, 720));
+		stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 		
 		labelUnitInfo = new Label("Unit", Assets.labelStyle);
 		labelUnitInfo.setBounds(25, LABEL_Y_UNIT_INFO, PARCHMENT_W, PARCHMENT_H);
@@ -89,7 +90,7 @@ public class GameStateStage {
             public void clicked(InputEvent event,float x,float y){
                 // The info unit is taken from the current selection, so the selection must be set
                 // before this label is shown.
-                gameState.changeMode(5);
+                gameState.changeMode(GameState.MODE_GAME_UNIT_INFO);
                 gameState.gameWorld.unitSelectionLogic.setInfoUnit(gameState.gameWorld.unitSelectionLogic.getSelectedUnit());
             }
         });
@@ -139,7 +140,7 @@ public class GameStateStage {
 			        public void clicked(InputEvent event, float x, float y) {
 						Assets.playSound(Assets.clickSound);
 
-						gameState.changeMode(0);
+						gameState.changeMode(GameState.MODE_MENU);
 			        }
 			    });
 
@@ -255,11 +256,11 @@ public class GameStateStage {
 		} else if(gameState.gameWorld.tileHelper.getTerrainAtTile(xTile, yTile) == 12) {
 			mpText = "1 (Troop Ships only)";
 		} else {
-			int infTerrainMP =  gameState.gameWorld.tileHelper.getMPAtTile(xTile, yTile, 0);
+			int infTerrainMP =  gameState.gameWorld.tileHelper.getMPAtTile(xTile, yTile, Unit.MAIN_TYPE_INFANTRY);
 			mpText = infTerrainMP + "";
 			
-			int artTerrainMP =  gameState.gameWorld.tileHelper.getMPAtTile(xTile, yTile, 2);
-			// The artillery cost is only shown when it differs from the cost read with argument 0.
+			int artTerrainMP =  gameState.gameWorld.tileHelper.getMPAtTile(xTile, yTile, Unit.MAIN_TYPE_ARTILLERY);
+			// The artillery cost is only shown when it differs from the infantry cost.
 			if(artTerrainMP != infTerrainMP) {
 				mpText += " (Artillery: " + artTerrainMP  +")";
 			}

@@ -25,11 +25,11 @@ public class GameStateStage2PlayerPass{
 	
 	GameStateStage2PlayerPass(GameState gameState){
 		this.gameState = gameState;
-		stage = new Stage(new StretchViewport(1280, 720));
+		stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
 		label = new Label("Pass to other player", Assets.labelStyle);
 		label.setPosition(0,0);
-		label.setSize(1280, 720);
+		label.setSize(GameJP.V_WIDTH, GameJP.V_HEIGHT);
 		label.setAlignment(Align.center, Align.center);
 		stage.addActor(label);
 		
@@ -42,7 +42,7 @@ public class GameStateStage2PlayerPass{
 			        @Override
 			        public void clicked(InputEvent event, float x, float y) {
 						Assets.playSound(Assets.clickSound);
-						gameState.changeMode(1);
+						gameState.changeMode(GameState.MODE_GAME_NONE);
 						
 						// The first Ready starts the opening turn with setupTurn. Every later
 						// Ready ends the current turn with endTurn instead.
@@ -79,8 +79,8 @@ public class GameStateStage2PlayerPass{
 			if(unit.getCountry() == gameState.gameWorld.getTurnManager().getInactiveHumanTeam()) {
 				// Tile coordinates are scaled by 32 into camera units. The loop keeps the last
 				// matching unit, and with no match the camera goes to (0,0).
-				xNew = unit.getPosition().x * 32;
-				yNew = unit.getPosition().y * 32;
+				xNew = unit.getPosition().x * GameStateRender.TILE_PIXEL_SIZE;
+				yNew = unit.getPosition().y * GameStateRender.TILE_PIXEL_SIZE;
 			}
 		}
 		GameStateRender gsr = gameState.gameStateRender;

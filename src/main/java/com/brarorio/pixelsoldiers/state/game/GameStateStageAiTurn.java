@@ -5,6 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
+import com.brarorio.pixelsoldiers.TurnStartZoomCamHelper;
 
 /**
  * Shows the AI turn notice, then ends the turn after a short delay.
@@ -28,7 +30,7 @@ public class GameStateStageAiTurn{
 	
 	GameStateStageAiTurn(GameState gameState){
 		this.gameState = gameState;
-		stage = new Stage(new StretchViewport(1280, 720));
+		stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
 		label = new Label(LABEL_TEXT, Assets.labelStyle);
 		GlyphLayout gl = new GlyphLayout();
@@ -48,11 +50,11 @@ public class GameStateStageAiTurn{
 	
 	public void update() {
 		gameState.gameStateRender.turnStartZoomCamHelper.aiTurnZoomUpdate(true);
-		// The check is strict, so more than 0.3 must pass. The zoom is then set to a fixed 2.5
+		// The check is strict, so more than 0.3 must pass. The zoom is then set to ZOOM_CAM_AI
 		// after the helper's own update, and the mode is changed before endTurn.
 		if(startTime + TIME_TO_SHOW_NEW_TURN < gameState.stateTime) {
-			gameState.gameStateRender.cam.zoom = 2.5f;
-			gameState.changeMode(1);
+			gameState.gameStateRender.cam.zoom = TurnStartZoomCamHelper.ZOOM_CAM_AI;
+			gameState.changeMode(GameState.MODE_GAME_NONE);
 			gameState.gameWorld.getTurnManager().endTurn();
 		}
 		

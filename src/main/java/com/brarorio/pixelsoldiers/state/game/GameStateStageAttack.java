@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.TextButtonJP;
 import com.brarorio.pixelsoldiers.entities.Unit;
 
@@ -47,7 +48,7 @@ public class GameStateStageAttack{
 	
 	GameStateStageAttack(GameState gameState){
 		this.gameState = gameState;
-		stage = new Stage(new StretchViewport(1280, 720));
+		stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
 		//---The simple labelForcast----
 		labelSimple = new Label("labelForcast", Assets.labelStyle);
@@ -76,7 +77,7 @@ public class GameStateStageAttack{
 		backGroundInputCollector = new Label("", Assets.labelStyle);
 		backGroundInputCollector.setPosition(0,0);
 		// Covers the whole 1280x720 space, so a click anywhere on it returns to the previous mode.
-		backGroundInputCollector.setSize(1280, 720);
+		backGroundInputCollector.setSize(GameJP.V_WIDTH, GameJP.V_HEIGHT);
 		backGroundInputCollector.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event,float x,float y){
@@ -113,11 +114,10 @@ public class GameStateStageAttack{
 			        	
 			        	//back to the selection mode if the unit still has mp left, otherwise to normal mode
 			        	Unit unit = gameState.gameWorld.unitSelectionLogic.getSelectedUnit();
-			        	// Mode 3 is used while the unit has move points left, otherwise mode 1.
 			        	if(unit.getMp() > 0) {
-			        		gameState.changeMode(3);
+			        		gameState.changeMode(GameState.MODE_GAME_SELECTED);
 			        	}else {
-			        		gameState.changeMode(1);
+			        		gameState.changeMode(GameState.MODE_GAME_NONE);
 			        	}
 			        }
 			    });

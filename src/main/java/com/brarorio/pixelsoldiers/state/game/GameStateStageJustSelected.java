@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.TextButtonJP;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.logic.RecoveryLogic;
@@ -20,7 +21,7 @@ public class GameStateStageJustSelected{
 	
 	GameStateStageJustSelected(GameState gameState){
 		this.gameState = gameState;
-		stage = new Stage(new StretchViewport(1280, 720));
+		stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
 		defendButton = new TextButtonJP("Defend", Assets.textButtonStyle);
 		defendButton.setSize(300, 100);
@@ -37,7 +38,7 @@ public class GameStateStageJustSelected{
 						gameState.gameWorld.unitSelectionLogic.getSelectedUnit().setAttacksPerTurnRemaining(0);
 						gameState.gameWorld.unitSelectionLogic.getSelectedUnit().setMp(0);
 						gameState.gameWorld.unitSelectionLogic.unselectUnits();
-				        gameState.changeMode(1);
+				        gameState.changeMode(GameState.MODE_GAME_NONE);
 			        }
 			    });
 		
@@ -51,10 +52,10 @@ public class GameStateStageJustSelected{
 						Assets.playSound(Assets.clickSound);
 
 						// The unit and the tile are cleared together, so no stale tile stays
-						// highlighted in mode 1.
+						// highlighted in MODE_GAME_NONE.
 						gameState.gameWorld.unitSelectionLogic.unselectUnits();
 						gameState.gameWorld.unitSelectionLogic.unselectTile();
-						gameState.changeMode(1);
+						gameState.changeMode(GameState.MODE_GAME_NONE);
 			        }
 			    });
 		
@@ -78,7 +79,7 @@ public class GameStateStageJustSelected{
 							if (unitRecoverLogic.canRecoverUnit(unit)) {
 
 								gameState.getStateManager().startMessageBox(unitRecoverLogic.messageText(unit),
-										2, 4);
+										2, GameState.MESSAGE_BOX_ACTION_CONFIRM_RECOVERY);
 							}
 						}
 					}

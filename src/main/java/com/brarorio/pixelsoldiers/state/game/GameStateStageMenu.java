@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.Settings;
 import com.brarorio.pixelsoldiers.SettingsSkirmishSave;
 import com.brarorio.pixelsoldiers.TextButtonJP;
@@ -35,7 +36,7 @@ public class GameStateStageMenu {
      * later row drops by the 100 button height plus the 20 buffer, putting row 1 at 295 and row 2
      * at 175.
      */
-    public static final float BUTTON_Y_TOP = 720-305;
+    public static final float BUTTON_Y_TOP = GameJP.V_HEIGHT-305;
     public static final float BUTTON_Y_BUFFER = 20;
 
     GameState gameState;
@@ -57,7 +58,7 @@ public class GameStateStageMenu {
         this.gameState = gameState;
         // StretchViewport keeps every position in a fixed 1280x720 space and stretches that space
         // to the window, so the hardcoded coordinates hold at any screen size.
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         labelStats = new Label("menu", Assets.labelStyle);
         labelStats.setPosition(640, 460);
@@ -80,7 +81,7 @@ public class GameStateStageMenu {
         // changeModePrevious.
         backGroundInputCollector = new Label("", Assets.labelStyle);
         backGroundInputCollector.setPosition(0,0);
-        backGroundInputCollector.setSize(1280, 720);
+        backGroundInputCollector.setSize(GameJP.V_WIDTH, GameJP.V_HEIGHT);
         stage.addActor(backGroundInputCollector);
         backGroundInputCollector.addListener(new ClickListener(){
             public void clicked(InputEvent e, float x, float y){
@@ -100,10 +101,10 @@ public class GameStateStageMenu {
                 // Ending a turn switches to a different mode in two-player skirmish than in every
                 // other game type.
                 if(Settings.isSkirmish && SettingsSkirmishSave.twoPlayers){
-                    gameState.changeMode(14);
+                    gameState.changeMode(GameState.MODE_GAME_2_PLAYER_PASS);
                 }
                 else{
-                    gameState.changeMode(11);
+                    gameState.changeMode(GameState.MODE_GAME_AI_TURN_START);
                 }
             }
         });
@@ -151,7 +152,7 @@ public class GameStateStageMenu {
         closeMenuButton.addListener(new ClickListener(){
             public void clicked(InputEvent e, float x, float y){
                 Assets.playSound(Assets.clickSound);
-                gameState.changeMode(1);
+                gameState.changeMode(GameState.MODE_GAME_NONE);
             }
         });
 
@@ -175,9 +176,9 @@ public class GameStateStageMenu {
         restartLevelButton.addListener(new ClickListener(){
             public void clicked(InputEvent e, float x, float y){
                 Assets.playSound(Assets.clickSound);
-                // Restart does nothing directly here. It only opens a confirmation message box
-                // with ids 1 and 2, and the answer is handled by whatever reads those ids.
-                gameState.stateManager.startMessageBox("Restart the battle? Your progress in this battle will be lost.", 1, 2);
+                // Restart does nothing directly here. It only opens a confirmation message box,
+                // and GameState.resumeFromMessageBox handles the answer.
+                gameState.stateManager.startMessageBox("Restart the battle? Your progress in this battle will be lost.", 1, GameState.MESSAGE_BOX_ACTION_CONFIRM_RESTART);
             }
         });
     }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.TextButtonJP;
 import com.brarorio.pixelsoldiers.entities.Unit;
 import com.brarorio.pixelsoldiers.logic.RecoveryLogic;
@@ -23,7 +24,7 @@ public class GameStateStageMoveComplete {
 
     GameStateStageMoveComplete(GameState gameState){
         this.gameState = gameState;
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         recoverButton = new TextButtonJP("Recover", Assets.textButtonStyleGreen);
         recoverButton.setSize(300,100);
@@ -43,7 +44,7 @@ public class GameStateStageMoveComplete {
                         gameState.getStateManager().startMessageBox(
                                 unitRecoverLogic.messageText(unit),
                                 2,
-                                4
+                                GameState.MESSAGE_BOX_ACTION_CONFIRM_RECOVERY
                         );
                     }
                 }
@@ -60,7 +61,7 @@ public class GameStateStageMoveComplete {
                 // The move is undone before the mode change, so the new mode starts from the
                 // restored state.
                 gameState.gameWorld.movementLogic.undoMove();
-                gameState.changeMode(3);
+                gameState.changeMode(GameState.MODE_GAME_SELECTED);
             }
         });
     }

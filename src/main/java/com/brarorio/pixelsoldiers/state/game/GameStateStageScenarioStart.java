@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.Level;
 import com.brarorio.pixelsoldiers.TextButtonJP;
 
@@ -36,7 +37,7 @@ public class GameStateStageScenarioStart {
 
     GameStateStageScenarioStart(GameState gameState){
         this.gameState = gameState;
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         label = new Label("Scenario", Assets.labelStyle);
         stage.addActor(label);
@@ -55,7 +56,7 @@ public class GameStateStageScenarioStart {
                     gameState.getStateManager().startMessageBox(
                             "Ready to fight, sir?",
                             3,
-                            5
+                            GameState.MESSAGE_BOX_ACTION_CONFIRM_START_GAME
                     );
                 } else {
                     messagePart(1);

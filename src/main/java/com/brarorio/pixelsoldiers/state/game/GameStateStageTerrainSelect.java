@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.TextButtonJP;
 
 /**
@@ -18,7 +19,7 @@ public class GameStateStageTerrainSelect {
 
     GameStateStageTerrainSelect(GameState gameState){
         this.gameState = gameState;
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         deselectButton = new TextButtonJP("Deselect", Assets.textButtonStyle);
         deselectButton.setSize(300,100);
@@ -31,7 +32,7 @@ public class GameStateStageTerrainSelect {
                 // next mode starts with nothing selected.
                 gameState.gameWorld.unitSelectionLogic.unselectUnits();
                 gameState.gameWorld.unitSelectionLogic.unselectTile();
-                gameState.changeMode(1);
+                gameState.changeMode(GameState.MODE_GAME_NONE);
             }
         });
     }

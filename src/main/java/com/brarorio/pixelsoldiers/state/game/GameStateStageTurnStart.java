@@ -32,7 +32,7 @@ public class GameStateStageTurnStart {
 
     GameStateStageTurnStart(GameState gameState){
         this.gameState = gameState;
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         label = new Label("Start Turn", Assets.labelStyle);
         label.setPosition(640,360);
@@ -40,7 +40,7 @@ public class GameStateStageTurnStart {
 
         backGroundInputCollector = new Label("", Assets.labelStyle);
         backGroundInputCollector.setPosition(0,0);
-        backGroundInputCollector.setSize(1280, 720);
+        backGroundInputCollector.setSize(GameJP.V_WIDTH, GameJP.V_HEIGHT);
         backGroundInputCollector.addListener(new ClickListener(){
             // Overrides touchUp without calling super, so endState runs on any release after a
             // press and clicked is never reached.
@@ -55,7 +55,7 @@ public class GameStateStageTurnStart {
         readyButton.addListener(new ClickListener(){
             public void clicked(InputEvent e, float x, float y){
                 Assets.playSound(Assets.clickSound);
-                gameState.changeMode(1);
+                gameState.changeMode(GameState.MODE_GAME_NONE);
             }
         });
     }
@@ -87,7 +87,7 @@ public class GameStateStageTurnStart {
         GameStateRender render = gameState.gameStateRender;
         // Puts back the zoom stored before the turn-start zoom, before leaving the mode.
         render.cam.zoom = render.turnStartZoomCamHelper.aiTurnOriginalZoom;
-        gameState.changeMode(1);
+        gameState.changeMode(GameState.MODE_GAME_NONE);
     }
 
     public void setTurnStartLabel(int country){
@@ -95,11 +95,11 @@ public class GameStateStageTurnStart {
         // like "<country> Turn 3 of 10".
         String countryString = GameJP.COUNTRY.CountryNameString[country];
         label.setText(countryString + " Turn " + gameState.gameWorld.getTurnManager().getCurrTurn()+ " of " + gameState.gameWorld.getTurnManager().getTotalTurns());
-        GlyphLayout derLayout = new GlyphLayout();
-        derLayout.setText(label.getStyle().font,label.getText());
+        GlyphLayout layout = new GlyphLayout();
+        layout.setText(label.getStyle().font,label.getText());
         // Centred on x 640 by the measured width and lowered by one fontSmall line height from y
         // 360.
-        label.setPosition(640-derLayout.width/2, 360 - Assets.fontSmall.getLineHeight());
+        label.setPosition(640-layout.width/2, 360 - Assets.fontSmall.getLineHeight());
     }
 
     public Stage getStage(){

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.TextButtonJP;
 
 /**
@@ -57,7 +58,7 @@ public class GameStateStageTutorialMessage {
 
     GameStateStageTutorialMessage(GameState gameState){
         this.gameState = gameState;
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
 
         label = new Label("Tutorial", Assets.labelStyle);
         stage.addActor(label);
@@ -108,7 +109,6 @@ public class GameStateStageTutorialMessage {
      * sprite is only stored here, and this stage does not draw it.
      */
     public void setLabel(String newText, Sprite messageSprite){
-        label.setPosition(410, LABEL_Y);
         label.setPosition(LABEL_X,LABEL_Y);
         label.setSize(LABEL_W, LABEL_H);
         label.setAlignment(Align.top, Align.left);

@@ -1,6 +1,5 @@
 package com.brarorio.pixelsoldiers.state.game;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -9,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.bullrun.UnitInfoText;
 import com.brarorio.pixelsoldiers.TextButtonJP;
 import com.brarorio.pixelsoldiers.entities.Unit;
@@ -32,7 +32,7 @@ public class GameStateStageUnitInfo {
 
     GameStateStageUnitInfo(final GameState gameState){
         this.gameState = gameState;
-        stage = new Stage(new StretchViewport(1280, 720));
+        stage = new Stage(new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT));
         labelStats = new Label("Unit Info", Assets.labelStyle);
         labelStats.setPosition(640, 360);
         stage.addActor(labelStats);
@@ -58,7 +58,7 @@ public class GameStateStageUnitInfo {
         // first; a click anywhere returns to the previous mode.
         backGroundInputCollector = new Label("", Assets.labelStyle);
         backGroundInputCollector.setPosition(0, 0);
-        backGroundInputCollector.setSize(1280, 720);
+        backGroundInputCollector.setSize(GameJP.V_WIDTH, GameJP.V_HEIGHT);
         stage.addActor(backGroundInputCollector);
 
         backGroundInputCollector.addListener(new ClickListener(){
@@ -75,7 +75,7 @@ public class GameStateStageUnitInfo {
         doneButton.addListener(new ClickListener(){
             public void clicked(InputEvent event, float x, float y){
                 Assets.playSound(Assets.clickSound);
-                gameState.changeMode(1);
+                gameState.changeMode(GameState.MODE_GAME_NONE);
             }
         });
     }
@@ -84,22 +84,20 @@ public class GameStateStageUnitInfo {
         UnitInfoText unitInfoText = new UnitInfoText();
         unitInfoText.setStrengthAndWeakStrings(unit);
 
-        unit.getMainType();
-
         // Stats are fractions scaled to whole percent, so 0.7 becomes 70 and reads VERY GOOD.
         String longRangeAttack = statDescription(Math.round(unit.getAccuracy()*100));
         String closeRangeAttack = statDescription(Math.round(unit.getCloseCombat() * 100));
         String morale = statDescription(Math.round(unit.getMorale() * 100));
 
-        // main types 3 and 4 have no close range or morale rating; type 4 has no long range rating either
-        if (unit.getMainType() == 4 || unit.getMainType() == 3) {
+        // ships have no close range or morale rating; troopships have no long range rating either
+        if (unit.getMainType() == Unit.MAIN_TYPE_TROOPSHIP || unit.getMainType() == Unit.MAIN_TYPE_WARSHIP) {
             closeRangeAttack = "N/A";
             morale = "N/A";
-            if( unit.getMainType() == 4) longRangeAttack = "N/A";
+            if( unit.getMainType() == Unit.MAIN_TYPE_TROOPSHIP) longRangeAttack = "N/A";
         }
 
         String menHealth = "";
-        if( unit.getMainType() == 4 || unit.getMainType() == 3){
+        if( unit.getMainType() == Unit.MAIN_TYPE_TROOPSHIP || unit.getMainType() == Unit.MAIN_TYPE_WARSHIP){
             menHealth += unit.getHPString();
         } else {
             menHealth += unit.getHPString() + ".......";
@@ -117,8 +115,7 @@ public class GameStateStageUnitInfo {
         // The text is measured to centre the block at x 640; its x must be recomputed whenever the
         // text changes.
         GlyphLayout glyphLayout = new GlyphLayout();
-        BitmapFont bitmapFont = labelStats.getStyle().font;
-        glyphLayout.setText(bitmapFont, labelStats.getText());
+        glyphLayout.setText(labelStats.getStyle().font, labelStats.getText());
         labelStats.setPosition(640 - glyphLayout.width/2, 330);
         labelStatsNotes.setText(unitInfoText.getStrength() + unitInfoText.getWeak());
     }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.DebugJP;
 import com.brarorio.pixelsoldiers.state.StateInterface;
 import com.brarorio.pixelsoldiers.state.StateManager;
@@ -30,7 +31,7 @@ public class LoadingState implements StateInterface {
     public LoadingState(StateManager stateManager) {
         this.stateManager = stateManager;
         batch = new SpriteBatch();
-        cam = new OrthographicCamera(1280f, 720f);
+        cam = new OrthographicCamera(GameJP.V_WIDTH, GameJP.V_HEIGHT);
         cam.position.set(640f, 360f, 0);
     }
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.brarorio.bullrun.Assets;
+import com.brarorio.bullrun.GameJP;
 import com.brarorio.pixelsoldiers.TextButtonJP;
 
 public class MessageStateStage {
@@ -34,7 +35,7 @@ public class MessageStateStage {
 
     MessageStateStage(final MessageState messageState){
         this.messageState = messageState;
-        stage = new Stage((new StretchViewport(1280, 720)));
+        stage = new Stage((new StretchViewport(GameJP.V_WIDTH, GameJP.V_HEIGHT)));
 
         parchmentSize = new Vector2();
         parchmentPosition = new Vector2();

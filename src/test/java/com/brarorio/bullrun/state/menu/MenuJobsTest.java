@@ -24,7 +24,7 @@ import com.brarorio.pixelsoldiers.state.game.GameState;
 /** The main menu's jobs, clicked through the menu's own stage as StateManager shows it. */
 public class MenuJobsTest {
 
-	static final int CONFED = 0, UNION = 1, ESCAPE = 256; // GLFW_KEY_ESCAPE
+	static final int CONFED = GameJP.COUNTRY.CONFEDERACY, UNION = GameJP.COUNTRY.UNION, ESCAPE = 256; // GLFW_KEY_ESCAPE
 	StateManager sm;
 	MenuState menu;
 
